@@ -1,0 +1,15 @@
+package com.brarero.exam.grammar
+
+import base.BaseViewModel
+import androidx.compose.runtime.mutableStateOf
+import data.GrammarEnv
+
+class KeyGrammarVModel(env: GrammarEnv) : BaseViewModel(env) {
+
+    val items = mutableStateOf<List<Any>>(emptyList())
+
+    /**
+     * Starts as null, so readers must handle the case where nothing is chosen yet.
+     */
+    val selected = mutableStateOf<Any?>(null)
+}

@@ -1,0 +1,50 @@
+package com.brarero.home.book;
+
+import di.ContextAvailableListener;
+
+import viewmodel.ViewModelFactories;
+
+import managers.ActivityComponentHolder;
+
+import generated.ComponentSource;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.brarero.common.compose.ComposeMVVMActivity;
+
+/**
+ * Base for CourseListUI that owns its injection component holder and view model factory.
+ */
+public abstract class Hilt_CourseListUI<VM extends ViewModel> extends ComposeMVVMActivity<VM> implements ComponentSource {
+    public volatile ActivityComponentHolder componentManager;
+    public final Object componentManagerLock;
+    public boolean injected;
+
+    public Hilt_CourseListUI() {
+        this.componentManagerLock = new Object();
+        this.injected = false;
+        // Registered in the constructor so the listener is in place before the activity's context
+        // becomes available.
+        addOnContextAvailableListener(new ContextAvailableListener(this, 8));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked lock on a volatile field, so only one holder is ever built.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentHolder(this);
+                }
+            }
+        }
+        return componentManager.getComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // The default factory is wrapped rather than replaced, so it remains the fallback.
+        return ViewModelFactories.wrapActivity(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,42 @@
+package com.brarero.home.discover
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import data.AppRepository
+import kotlinx.coroutines.launch
+import paging.PageLoader
+
+class DiscoverVModel(repository: AppRepository) : BaseViewModel(repository) {
+
+    /**
+     * Compose state, so readers recompose whenever a new list is assigned.
+     */
+    val topics: MutableState<List<Any>> = mutableStateOf(emptyList())
+    val selectedTopic: MutableState<Any?> = mutableStateOf(null)
+
+    val books: MutableState<List<Any>> = mutableStateOf(emptyList())
+    val selectedBook: MutableState<Any?> = mutableStateOf(null)
+
+    val items: MutableState<List<Any>> = mutableStateOf(emptyList())
+
+    var currentPage: Int = 1
+    var nextPage: Int = 0
+
+    val isLoading: MutableState<Boolean> = mutableStateOf(false)
+
+    /**
+     * Each page is loaded through repository.getItems, and viewModelScope is cancelled when the
+     * ViewModel is cleared.
+     */
+    val pager = PageLoader(viewModelScope) { page -> repository.getItems(page) }
+
+    fun loadTopics() {
+        // Repeated calls start separate loads, and whichever finishes last sets topics.
+        viewModelScope.launch {
+            topics.value = repository.getTopics()
+        }
+    }
+
+}

@@ -1,0 +1,292 @@
+package com.brarero.user.personal
+
+import android.graphics.Color as AndroidColor
+import androidx.compose.foundation.background
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.BasicAlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import com.bumptech.glide.d
+import dagger.hilt.android.AndroidEntryPoint
+import theme.AppTypography
+import theme.cardStyle
+import util.clickableArea
+import widget.Avatar
+import widget.BackHeader
+import widget.TextField
+
+@AndroidEntryPoint
+class PersonalInfoUI : UIBase<PersonalInfoVModel>() {
+    /**
+     * These flags are fields rather than remembered state, so they last as long as this instance
+     * and survive every recomposition.
+     */
+    val showSexPicker = mutableStateOf(false)
+    val showPermissionDialog = mutableStateOf(false)
+    val avatarUrl = mutableStateOf(false)
+
+    companion object {
+        // Keys are the codes stored in sexState and values are the labels shown. mapOf keeps
+        // insertion order, so the picker lists options in the order 1, 2, 3.
+        val genderLabels = mapOf("1" to "男", "2" to "女", "3" to "其他")
+    }
+
+    @Composable override fun RootContent() {
+        Box(modifier = Modifier.fillMaxSize()) {
+            Column(
+                modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                BackHeader("编辑个人资料", rightContent = {
+                })
+                Spacer(Modifier.height(40.dp))
+                // The whole avatar area, badge included, opens the permission dialog.
+                // contentAlignment is TopStart, but the camera badge overrides it to sit at
+                // BottomEnd.
+                Box(
+                    modifier = Modifier
+                        .align(Alignment.CenterHorizontally)
+                        .clickableArea(1f) { showPermissionDialog.value = true },
+                    contentAlignment = Alignment.TopStart
+                ) {
+                    Avatar(
+                        url = getVModel().getDisplayAvatar(),
+                        size = 80.dp
+                    )
+                    CameraIc(
+                        modifier = Modifier.align(Alignment.BottomEnd)
+                    )
+                }
+                Spacer(Modifier.height(40.dp))
+                Column(
+                    modifier = cardStyle(Modifier.padding(horizontal = 16.dp)),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    Nickname()
+                    Spacer(Modifier.height(10.dp))
+                    Sex()
+                    Spacer(Modifier.height(10.dp))
+                    Introduction()
+                }
+            }
+            // Drawn last inside the outer Box so it covers the form. fillMaxSize makes the
+            // backdrop span the whole screen.
+            if (showSexPicker.value) SexPicker(modifier = Modifier.fillMaxSize())
+        }
+        // Stays open while the flag is true. Dismissing it is the only shown path that resets the
+        // flag.
+        if (showPermissionDialog.value) PermissionDialog()
+        // This runs on every recomposition of RootContent. Its onSuccess sets avatarUrl back to
+        // false.
+        d.d(
+            {},
+            avatarUrl,
+            onSuccess = { avatarUrl.value = false })
+    }
+
+    @Composable fun PermissionDialog() {
+        BasicAlertDialog(
+            onDismissRequest = { showPermissionDialog.value = false },
+            content = {
+            })
+    }
+
+    @Composable
+    fun Sex(modifier: Modifier = Modifier) {
+        // The whole 53dp row is the tap target for opening the picker.
+        Row(
+            modifier = modifier
+                .height(53.dp)
+                .padding(horizontal = 16.dp)
+                .clickableArea(1f) { showSexPicker.value = true },
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Start
+        ) {
+            Text(
+                text = "性别",
+                style = AppTypography.headlineSmall,
+            )
+
+            Spacer(Modifier.width(20.dp))
+
+            // Any code missing from genderLabels, including null, shows the "other" label, so this
+            // text is never blank.
+            val gender = genderLabels[getVModel().sexState.value] ?: "其他"
+            Text(
+                text = gender,
+                modifier = Modifier.weight(1f),
+                style = AppTypography.labelSmall,
+            )
+            Image(
+                painter = painterResource(R.drawable.arrow_right),
+                contentDescription = "",
+            )
+        }
+    }
+
+    @Composable fun SexPicker(modifier: Modifier = Modifier) {
+        // The sheet sits at the bottom. Tapping the backdrop does nothing, so choosing an option
+        // is the only shown way to close the picker.
+        Box(
+            modifier = modifier
+                .background(Color(0x66888888))
+                // Swallows clicks on the dimmed backdrop
+                .clickableArea(1f) {},
+            contentAlignment = Alignment.BottomEnd
+        ) {
+            ConstraintLayout(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(Color.White, RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp))
+            ) {
+                Column {
+                    genderLabels.forEach { (key, label) ->
+                        Text(
+                            text = label,
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .clickableArea(1f) {
+                                    // The map key, not the label, is written back, so sexState
+                                    // always holds a code that Sex() can look up.
+                                    getVModel().sexState.value = key
+                                    // The picker closes only after a value has been stored.
+                                    showSexPicker.value = false
+                                },
+                            style = AppTypography.labelSmall,
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    fun Nickname(modifier: Modifier = Modifier) {
+        Row(
+            modifier = modifier
+                .height(53.dp)
+                .padding(horizontal = 16.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Start
+        ) {
+            Text(
+                text = "昵称",
+                style = AppTypography.headlineSmall,
+            )
+
+            Spacer(Modifier.width(20.dp))
+
+            // The field reads from and writes to the view model state, so each keystroke updates
+            // nicknameState directly.
+            TextField(
+                modifier = Modifier.weight(1f),
+                value = getVModel().nicknameState.value,
+                onValueChange = { getVModel().nicknameState.value = it },
+                textStyle = AppTypography.labelSmall,
+                contentPadding = PaddingValues(vertical = 8.dp)
+            )
+
+            // The count is String.length in UTF-16 units over a fixed 16. For example, "abcde"
+            // shows "5/16".
+            Text(
+                text = "${getVModel().nicknameState.value.length}/16",
+                color = Color(AndroidColor.parseColor("#CCCCCC")),
+                fontSize = 14.sp
+            )
+        }
+    }
+
+    @Composable
+    fun Introduction(modifier: Modifier = Modifier) {
+        Row(
+            modifier = modifier
+                .height(53.dp)
+                .padding(horizontal = 16.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Start
+        ) {
+            Text(
+                text = "签名",
+                style = AppTypography.headlineSmall,
+            )
+
+            Spacer(Modifier.width(20.dp))
+
+            TextField(
+                modifier = Modifier.weight(1f),
+                value = getVModel().introductionState.value,
+                onValueChange = { getVModel().introductionState.value = it },
+                textStyle = AppTypography.labelSmall,
+                contentPadding = PaddingValues(vertical = 8.dp),
+                placeholderTextStyle = AppTypography.labelSmall,
+                hint = "快设置你的日语岛签名吧！"
+            )
+        }
+    }
+
+    @Composable
+    fun CameraIc(modifier: Modifier = Modifier) {
+        // With no avatar URL, the badge is a solid #CCCCCC 28dp circle. Otherwise it is a #F5F5F5
+        // ring around a #CCCCCC disc inset by 3dp, so the disc is 28 - 2×3 = 22dp across.
+        if (getVModel().getDisplayAvatar().isEmpty()) {
+            Box(
+                modifier = modifier
+                    .size(28.dp)
+                    .background(Color(AndroidColor.parseColor("#CCCCCC")), CircleShape),
+                contentAlignment = Alignment.Center
+            ) {
+                Image(
+                    painter = painterResource(R.drawable.camera_icon),
+                    contentDescription = "",
+                )
+            }
+        } else {
+            Box(
+                modifier = modifier
+                    .size(28.dp)
+                    .background(Color(AndroidColor.parseColor("#F5F5F5")), CircleShape),
+                contentAlignment = Alignment.Center
+            ) {
+                // ContentScale.Inside never enlarges the icon, so it keeps its own size inside the
+                // 22dp disc unless it is larger.
+                Image(
+                    painter = painterResource(R.drawable.camera_icon),
+                    contentDescription = "",
+                    modifier = Modifier
+                        .padding(3.dp)
+                        .fillMaxSize()
+                        .background(Color(AndroidColor.parseColor("#CCCCCC")), CircleShape),
+                    contentScale = ContentScale.Inside
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.brarero.user.service
+
+import android.util.Log
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.brarero.user.api.IUserService
+import com.brarero.user.api.UserInfo
+import datastore.PrefsReader
+import datastore.dataStore
+import kotlin.jvm.internal.q_2
+import listener.UserInfoListener
+import usercache.UserSession
+
+// ─────────────────────────────────────────────────────────────────────────────
+//  用户服务实现
+//
+//  职责：
+//    • 管理 token / UserInfo 的内存缓存
+//    • 提供 saveLogin（保存登录数据）和 logout（清除数据）
+//    • 通过监听器通知所有订阅方
+// ─────────────────────────────────────────────────────────────────────────────
+class UserService : IUserService {
+
+    // ── 内存会话缓存 ─────────────────────────────────────────────────────────
+    private val session = UserSession().apply {
+        token    = ""
+        userInfo = UserInfo()
+    }
+
+    // ── 监听器列表 ─────────────────────────────────────────────────────────
+    private val listeners = ArrayList<UserInfoListener>()
+
+    // ── IUserService ──────────────────────────────────────────────────────
+
+    override fun getToken(): String =
+        session.token.takeIf { it.isNotEmpty() }
+            ?: session.cachedToken
+            ?: PrefsReader.readString("u-token").also { session.cachedToken = it }
+
+    /**
+     * Only an id above zero counts as set; otherwise the cached id is used, and after that the
+     * stored uid, which is then cached so later calls skip the read.
+     */
+    override fun getUserId(): Int =
+        session.userInfo.userId.takeIf { it > 0 }
+            ?: session.cachedUserId
+            ?: PrefsReader.readUid().also { session.cachedUserId = it }
+
+    /**
+     * Logged in needs both a non-empty token and an id above zero; losing either one counts as
+     * logged out.
+     */
+    override fun isLoggedIn(): Boolean = getToken().isNotEmpty() && getUserId() > 0
+
+    override fun getUserInfo(): UserInfo = session.userInfo
+
+    override fun saveLogin(token: String, userInfo: UserInfo, silent: Boolean) {
+        // An empty token keeps the current one, so refreshing only the user info does not drop the
+        // login.
+        if (token.isNotEmpty()) session.token = token
+        session.userInfo = userInfo
+        // silent is handed to listeners as their fromLogin flag.
+        listeners.forEach { it.onUserInfoChanged(silent) }
+    }
+
+    override suspend fun logout() {
+
+        // 清内存缓存
+        session.cachedUserId = null
+        // Both caches must be cleared, or getToken and getUserId would fall back to the old values
+        // once the session fields are reset.
+        session.cachedToken = null
+        session.token = ""
+        session.userInfo = UserInfo()
+
+        // 清 DataStore 持久化
+        q_2.d().dataStore.edit { it[intPreferencesKey("uid")] = 0 }
+        q_2.d().dataStore.edit { it[stringPreferencesKey("u-token")] = "" }
+
+        // Listeners are notified only after memory and storage are cleared, so any value they read
+        // is already reset.
+        listeners.forEach { it.onUserInfoChanged(true) }
+    }
+
+    override fun addListener(listener: UserInfoListener) {
+        // Adding the same listener twice is ignored, so each listener gets one call per change.
+        if (!listeners.contains(listener)) listeners.add(listener)
+    }
+
+    override fun removeListener(listener: UserInfoListener) {
+        listeners.remove(listener)
+    }
+
+    // ── Lifecycle ──────────────────────────────────────────────────────────
+    fun onStart() {
+        Log.i("UserService","onStart")
+    }
+}
