@@ -1,6 +1,6 @@
 package com.brarero.app
 
-import activity.BaseActivity
+import base.BaseComposeActivity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.q_2
 import prefs.PrefsManager
 import privacy.PrivacyDialog
 
-class SplashUI : BaseActivity() {
+class SplashUI : BaseComposeActivity() {
     lateinit var context: Context
 
     @Composable

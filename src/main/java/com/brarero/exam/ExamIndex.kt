@@ -1,9 +1,11 @@
 package com.brarero.exam
 
 import android.graphics.Color as AndroidColor
+import android.content.Intent
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -15,10 +17,12 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,14 +35,17 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
+import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.c
 import com.brarero.protocol.bean.ExamPaperType
+import com.brarero.exam.paper.PaperEntry
 import com.brarero.protocol.bean.PaperListBean
 import dagger.hilt.android.AndroidEntryPoint
-import ext.alphaClickAction
-import ext.clickAction
+import ext.clickWithAlpha
+
 import kotlin.jvm.internal.q_2
-import theme.AppColors
+import theme.ColorPalette
 import theme.AppShapes
 import theme.AppTypography
 
@@ -49,11 +56,44 @@ class ExamIndex : Hilt_ExamIndex<ExamPaperTypeViewModel>() {
     override fun RootContent() {
         ConstraintLayout(modifier = Modifier) {
             val typeListRef = createRef()
+            val listRef = createRef()
             TypeList(
                 modifier = Modifier.constrainAs(typeListRef) {
                     top.linkTo(parent.top)
                 }
             )
+            PaperList(
+                modifier = Modifier.constrainAs(listRef) {
+                    top.linkTo(typeListRef.bottom, 16.dp)
+                    bottom.linkTo(parent.bottom)
+                    height = Dimension.fillToConstraints
+                }
+            )
+        }
+        // 选中的类型变化时加载该类型的试卷
+        val selectedId = viewModel.selectedType.value.dictDataId
+        LaunchedEffect(selectedId) {
+            if (selectedId > 0) viewModel.loadExamPaperType(true, selectedId)
+        }
+    }
+
+    /** 试卷按年份分组，重点语法在最前 */
+    @Composable
+    fun PaperList(modifier: Modifier = Modifier) {
+        val bean by viewModel.papers
+        LazyColumn(modifier = modifier.fillMaxWidth()) {
+            val grammar = bean.grammar
+            if (!grammar.isNullOrEmpty()) {
+                item { Grammar(Modifier, grammar) }
+            }
+            bean.data?.forEach { year ->
+                item {
+                    Box(Modifier.padding(horizontal = 16.dp).padding(bottom = 10.dp)) { YearItem(year.year ?: "") }
+                }
+                items(year.list ?: emptyList()) { paper ->
+                    Box(Modifier.padding(horizontal = 16.dp).padding(bottom = 10.dp)) { DataItem(paper) }
+                }
+            }
         }
     }
 
@@ -67,12 +107,13 @@ class ExamIndex : Hilt_ExamIndex<ExamPaperTypeViewModel>() {
                 .padding(start = 12.dp)
                 .height(54.dp)
                 .fillMaxWidth()
-                .clickAction {
-                    // The whole item goes as a serialized string under "data", with "currentTab"
-                    // set to 1.
-                    JumpUtils.postcard(RouteManager.ROUTE_CDKEY_ACTIVITY_MAIN)
-                        .withString("data", SerializationUtils.serializer(data))
-                        .withInt("currentTab", 1).navigation()
+                .clickWithAlpha {
+                    // The paper overview takes the paper's id and name, plus its exam and listening times.
+                    viewModel.openPaper(data, { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }) {
+                        startActivity(Intent(requireContext(), PaperEntry::class.java)
+                            .putExtra("pid", data.paperId).putExtra("pname", data.name)
+                            .putExtra("pm", data.time).putExtra("hm", data.hearingTime))
+                    }
                 },
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
@@ -95,7 +136,7 @@ class ExamIndex : Hilt_ExamIndex<ExamPaperTypeViewModel>() {
                     horizontalArrangement = Arrangement.Start) {
                     Image(painter = painterResource(id = R.drawable.ic_gold), contentDescription = "")
                     Spacer(modifier = Modifier.width(1.dp))
-                    Text(text = "-${data.goldNumber}", color = AppColors.goldText, fontSize = 16.sp, fontWeight = FontWeight.W500)
+                    Text(text = "-${data.goldNumber}", color = ColorPalette.goldText, fontSize = 16.sp, fontWeight = FontWeight.W500)
                 }
                 // The 12dp gap is emitted only together with its badge, so no gap is left when the
                 // badge is hidden.
@@ -152,9 +193,11 @@ class ExamIndex : Hilt_ExamIndex<ExamPaperTypeViewModel>() {
             .padding(start = 12.dp)
             .height(54.dp)
             .fillMaxWidth()
-            .alphaClickAction(1f) {
-                // The shown text is passed as the "data" extra.
-                JumpUtils.navigation(UiRouter.ROUTE_TEST_EXAM_LIST, "data", text)
+            .clickWithAlpha(1f) {
+                // The shown text is the list's title; the selected type is the grade.
+                ARouter.getInstance().build("/exam/index/grammar")
+                    .withInt("grade", viewModel.selectedType.value.dictDataId)
+                    .withString("typeName", text).navigation()
             }, contentAlignment = Alignment.TopStart) {
             Text(
                 text,
@@ -170,7 +213,7 @@ class ExamIndex : Hilt_ExamIndex<ExamPaperTypeViewModel>() {
             .height(34.dp)
             .width(itemWidth.dp)
             .background(color = backgroundColor, shape = AppShapes.card)
-            .alphaClickAction(1f) {
+            .clickWithAlpha(1f) {
                 // Tapping only sets selectedType; any reload follows from code that reads it.
                 viewModel.selectedType.value = item
             }, contentAlignment = Alignment.Center) {
@@ -187,12 +230,14 @@ class ExamIndex : Hilt_ExamIndex<ExamPaperTypeViewModel>() {
         val allpapers by viewModel.paperTypes
         LazyRow(
             modifier = modifier.fillMaxWidth(),
-            contentPadding = PaddingValues(horizontal = 15.dp)
+            contentPadding = PaddingValues(horizontal = 16.dp),
+            horizontalArrangement = Arrangement.spacedBy(11.dp)
         ) {
             items(allpapers) { type ->
+                val selected = viewModel.selectedType.value.dictDataId == type.dictDataId
                 TypeItem(
-                    type, backgroundColor = Color.Unspecified,
-                    textColor = Color.Unspecified,
+                    type, backgroundColor = if (selected) Color(AndroidColor.parseColor("#15CC9D")) else Color.White,
+                    textColor = if (selected) Color.White else Color.Unspecified,
                 )
             }
         }

@@ -1,11 +1,11 @@
 package com.brarero.exam;
 
-import R1.HiltViewModelFactory;
+import viewmodel.ViewModelFactories;
 
-import S1.FragmentComponentManager;
-import S1.FragmentContextWrapper;
+import managers.ComponentContextWrapper;
+import managers.FragmentComponentHolder;
 
-import U1.ComponentSource;
+import generated.ComponentSource;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,13 +19,13 @@ import com.brarero.common.compose.ComposeFragment;
 
 import d1.ExamIndexEntryPoint;
 
-import s1.AppLogger;
+import checks.AppLogger;
 
-import x1.ContextUtils;
+import contextfix.ContextUtils;
 
 public abstract class Hilt_ExamIndex<VM extends ViewModel> extends ComposeFragment<VM>
         implements ComponentSource {
-    public volatile FragmentComponentManager componentManager;
+    public volatile FragmentComponentHolder componentManager;
 
     public final Object componentLock = new Object();
 
@@ -43,7 +43,7 @@ public abstract class Hilt_ExamIndex<VM extends ViewModel> extends ComposeFragme
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new FragmentComponentManager(this);
+                    componentManager = new FragmentComponentHolder(this);
                 }
             }
         }
@@ -53,10 +53,10 @@ public abstract class Hilt_ExamIndex<VM extends ViewModel> extends ComposeFragme
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper fragmentContextWrapper = contextWrapper;
+        ComponentContextWrapper fragmentContextWrapper = contextWrapper;
         // Fails if an existing wrapper was built around a different activity, which happens when
         // this fragment instance is attached to a new activity.
-        AppLogger.checkArgument(fragmentContextWrapper == null || FragmentComponentManager.unwrap(fragmentContextWrapper) == activity,
+        AppLogger.check(fragmentContextWrapper == null || FragmentComponentHolder.getActivity(fragmentContextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContextWrapper();
@@ -75,7 +75,7 @@ public abstract class Hilt_ExamIndex<VM extends ViewModel> extends ComposeFragme
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater uses a FragmentContextWrapper, so views inflated through it get the
         // wrapped context rather than the bare activity.
-        return layoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -93,7 +93,7 @@ public abstract class Hilt_ExamIndex<VM extends ViewModel> extends ComposeFragme
     /**
      * The ContextWrapper for injection, or null until it has been initialized.
      */
-    public FragmentContextWrapper contextWrapper;
+    public ComponentContextWrapper contextWrapper;
 
     /**
      * The wrapper is built only once and is reused on later attaches; injected records
@@ -101,8 +101,8 @@ public abstract class Hilt_ExamIndex<VM extends ViewModel> extends ComposeFragme
      */
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-            injected = ContextUtils.hasOwner(super.getContext());
+            contextWrapper = new ComponentContextWrapper(super.getContext(), this);
+            injected = ContextUtils.shouldDisableGetContextFix(super.getContext());
         }
     }
 
@@ -119,6 +119,6 @@ public abstract class Hilt_ExamIndex<VM extends ViewModel> extends ComposeFragme
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactories.wrapFragment(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,16 +2,16 @@ package com.brarero.home;
 
 import contextlisteners.ContextAvailableListener;
 
-import viewmodelfactory.HiltViewModelFactory;
+import viewmodel.ViewModelFactories;
 
-import generatedcomponents.ComponentSource;
+import generated.ComponentSource;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.brarero.common.compose.ComposeMVVMActivity;
 
-import componentmanagers.ActivityComponentManager;
+import managers.ActivityComponentManager;
 
 /**
  * Base for the activity: it lazily builds the activity component and routes default view-model
@@ -46,6 +46,6 @@ public abstract class Hilt_HomeBookSelectUI<VM extends ViewModel> extends Compos
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory, so view models without Hilt bindings still fall back to it.
-        return HiltViewModelFactory.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactories.wrapActivity(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,11 +1,11 @@
 package com.brarero.home;
 
-import viewmodelfactory.HiltViewModelFactory;
+import viewmodel.ViewModelFactories;
 
-import componentmanagers.FragmentComponentHolder;
-import componentmanagers.FragmentComponentManager;
+import managers.ComponentContextWrapper;
+import managers.FragmentComponentHolder;
 
-import generatedcomponents.ComponentSource;
+import generated.ComponentSource;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.brarero.common.compose.ComposeFragment;
 
-import contextutils.ContextUtils;
+import contextfix.ContextUtils;
 
 import homeparts.HomeFragmentInjector;
 
@@ -25,7 +25,7 @@ import checks.AppLogger;
 
 public abstract class Hilt_HomeFragment<VM extends ViewModel> extends ComposeFragment<VM> implements ComponentSource {
 
-    public FragmentComponentManager componentManager;
+    public ComponentContextWrapper componentManager;
     public boolean componentManagerOutside;
     public volatile FragmentComponentHolder componentHolder;
     public final Object componentHolderLock = new Object();
@@ -49,18 +49,18 @@ public abstract class Hilt_HomeFragment<VM extends ViewModel> extends ComposeFra
         if (this.componentManager == null) {
             // Built only once, from the context of the first call. componentManagerOutside records
             // whether that context already carries a Hilt context.
-            this.componentManager = new FragmentComponentManager(super.getContext(), this);
-            this.componentManagerOutside = ContextUtils.hasHiltContext(super.getContext());
+            this.componentManager = new ComponentContextWrapper(super.getContext(), this);
+            this.componentManagerOutside = ContextUtils.shouldDisableGetContextFix(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity context) {
         super.onAttach(context);
-        FragmentComponentManager manager = this.componentManager;
+        ComponentContextWrapper manager = this.componentManager;
         // A second attach must bring the same context. A retained fragment reattached to a new
         // activity fails here instead of keeping the old component.
-        AppLogger.check(manager == null || FragmentComponentHolder.contextOf(manager) == context, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        AppLogger.check(manager == null || FragmentComponentHolder.getActivity(manager) == context, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentManager();
         // The injected flag is shared by both onAttach overloads, so injection runs only once per
         // instance however many times attach is called.
@@ -74,7 +74,7 @@ public abstract class Hilt_HomeFragment<VM extends ViewModel> extends ComposeFra
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment see a context wrapped with the fragment's component.
-        return inflater.cloneInContext(new FragmentComponentManager(inflater, this));
+        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
     }
 
     @Override
@@ -101,7 +101,7 @@ public abstract class Hilt_HomeFragment<VM extends ViewModel> extends ComposeFra
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactories.wrapFragment(this, super.getDefaultViewModelProviderFactory());
     }
 
 

@@ -4,9 +4,11 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import base.UserHolder
 import com.brarero.protocol.RespWrapper
+import com.brarero.protocol.bean.CoinTaskBean
+import com.brarero.protocol.bean.HomeBookCoverBean
 import com.brarero.protocol.bean.HomeDowntimeBean
+import com.brarero.protocol.bean.HomeMyBookBean
 import com.brarero.user.api.IUserService
 import dagger.hilt.android.lifecycle.HiltViewModel
 import homebook.DowntimeTask
@@ -18,15 +20,15 @@ import homebook.ReciteTask
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import login.LoginStateListener
-import loginevent.LoginAsUserEvent
-import net.RespChecker
+import listener.UserInfoListener
+import locator.ServiceLocator
+import login.LoginAsUserEvent
+import network.ResponseHandler
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import reciteevent.ReciteWordFinishEvent
 import repo.HomeRepository
-import service.ServiceLocator
 
 /**
  * Registers with EventBus and the user service when created and unregisters both in onCleared, so
@@ -34,12 +36,13 @@ import service.ServiceLocator
  */
 @HiltViewModel
 class HomeBookVModel @Inject constructor(val repository: HomeRepository) : ViewModel(),
-    LoginStateListener {
+    UserInfoListener {
     val loadState = mutableStateOf<LoadState>(InitialState)
     val downtimeState = mutableStateOf(HomeDowntimeBean())
-    val currentBookState = mutableStateOf<List<Any>>(emptyList())
+    val currentBookState = mutableStateOf<List<HomeMyBookBean>>(emptyList())
     val messageState = mutableStateOf("")
-    val pendingBookState = mutableStateOf<List<Any>>(emptyList())
+    val pendingBookState = mutableStateOf<List<HomeBookCoverBean>>(emptyList())
+    val tasksState = mutableStateOf(CoinTaskBean())
     val items = mutableStateListOf<Any>()
 
     init {
@@ -48,11 +51,12 @@ class HomeBookVModel @Inject constructor(val repository: HomeRepository) : ViewM
     }
 
     /**
-     * Downtime is refreshed on every login change, but recite state only after logging in.
+     * Downtime is refreshed on every login change, but recite state only while logged in. The
+     * listener flag tells whether the change came from a login, not whether the user is logged in.
      */
-    override fun onLoginStateChanged(loggedIn: Boolean) {
+    override fun onUserInfoChanged(fromLogin: Boolean) {
         refreshDowntime()
-        if (loggedIn) refreshRecite()
+        if (ServiceLocator.get(IUserService::class.java).isLoggedIn()) refreshRecite()
     }
 
     /** 刷新 HomeDowntimeBean 数据*/
@@ -67,9 +71,9 @@ class HomeBookVModel @Inject constructor(val repository: HomeRepository) : ViewM
         if (!ServiceLocator.get(IUserService::class.java).getUserInfo().isValid()) return
         val dt = HomeDowntimeBean()
         // Null user fields become empty strings, so the bean never holds null here.
-        dt.downTime = UserHolder.current().downTime ?: ""
-        dt.downTimeName = UserHolder.current().downTimeName ?: ""
-        dt.downTimeCount = UserHolder.current().downTimeCount ?: ""
+        dt.downTime = ServiceLocator.get(IUserService::class.java).getUserInfo().downTime ?: ""
+        dt.downTimeName = ServiceLocator.get(IUserService::class.java).getUserInfo().downTimeName ?: ""
+        dt.downTimeCount = ServiceLocator.get(IUserService::class.java).getUserInfo().downTimeCount ?: ""
         // A fresh bean is assigned so state observers are notified. Mutating the existing bean in
         // place would not notify them.
         downtimeState.value = dt
@@ -100,11 +104,17 @@ class HomeBookVModel @Inject constructor(val repository: HomeRepository) : ViewM
     }
 
     /** 发起请求并校验返回结果*/
-    suspend fun fetchWrapper(tag: String, scene: String): RespWrapper {
+    suspend fun fetchWrapper(tag: String, scene: String): RespWrapper<*> {
         val wrapper = repository.fetch(tag, scene)
-        // Callers get the wrapper only after RespChecker.check has run on it.
-        RespChecker.check(wrapper)
+        // Callers get the wrapper only after ResponseHandler.handle has run on it.
+        ResponseHandler.handle(wrapper)
         return wrapper
+    }
+
+    /** 每日任务：已登录时获取，写入 tasksState */
+    suspend fun loadTasks() {
+        if (!ServiceLocator.get(IUserService::class.java).isLoggedIn()) return
+        repository.dailyTasks().onSuccess { tasksState.value = it }
     }
 
     /** 登录事件监听*/

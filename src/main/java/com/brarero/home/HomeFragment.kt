@@ -53,19 +53,21 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.c
+import com.brarero.home.book.CourseListUI
+import com.brarero.home.book.LearnedWordsActivity
 import com.brarero.home.msg.MsgCenterVModel
 import com.brarero.protocol.bean.HomeDowntimeBean
 import com.brarero.protocol.bean.HomeMyBookBean
 import dagger.hilt.android.AndroidEntryPoint
-import ext.clickNoRipple
+
 import ext.clickWithAlpha
 import kotlin.jvm.internal.q_2
 import kotlin.math.absoluteValue
 import kotlinx.coroutines.launch
 import navigation.Navigator
-import theme.AccentColor
+import theme.ColorPalette
 import theme.AppTypography
-import theme.SubtitleColor
+
 import widget.Corners
 import widget.ShadowBox
 
@@ -76,10 +78,11 @@ class HomeFragment : Hilt_HomeFragment<HomeBookVModel>() {
     private val isLoading = mutableStateOf(false)
     private val lastVolumeBean = mutableStateOf(null as HomeMyBookBean?)
     /**
-     * The initial value uses c.s() alone, while a configuration change also compares c.o() with
-     * c.n(). Because this is Compose state, changing it recomposes every size that depends on it.
+     * Wide when c.s() says so or the screen is wider than high, both at start and after a
+     * configuration change. Because this is Compose state, changing it recomposes every size that
+     * depends on it.
      */
-    private val wideScreen = mutableStateOf(c.s())
+    private val wideScreen = mutableStateOf(c.s() || c.o() > c.n())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,7 +92,7 @@ class HomeFragment : Hilt_HomeFragment<HomeBookVModel>() {
         // result code comes back.
         resultLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-                getViewModel().loadMyBooks()
+                viewModel.refreshRecite()
             }
     }
 
@@ -110,7 +113,7 @@ class HomeFragment : Hilt_HomeFragment<HomeBookVModel>() {
                 Spacer(modifier = Modifier.height(20.dp))
                 CardWidget()
                 Spacer(modifier = Modifier.height(20.dp))
-                val books = getViewModel().myBooks.value
+                val books = viewModel.currentBookState.value
                 if (books.isEmpty()) {
                     EmptyWidget()
                 } else {
@@ -123,16 +126,15 @@ class HomeFragment : Hilt_HomeFragment<HomeBookVModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The flows are collected before the loads below start, so their results reach the
-        // composed state.
-        getViewModel().collectFlows()
+        // The login data is synced before the loads below start.
+        viewModel.syncLoginData()
         // ViewModelProvider(this) is scoped to this fragment, so this is the same MsgCenterVModel
         // instance whose loginState the bar reads.
         ViewModelProvider(this)[MsgCenterVModel::class.java].refresh()
-        getViewModel().loadMyBooks()
-        getViewModel().loadDowntime()
+        viewModel.refreshRecite()
+        viewModel.refreshDowntime()
 
-        val viewModel = getViewModel()
+        val viewModel = viewModel
         // loadTasks runs in the view model's scope, so it keeps running after the fragment's view
         // is destroyed and is only cancelled when the view model is cleared.
         viewModel.viewModelScope.launch {
@@ -311,7 +313,7 @@ class HomeFragment : Hilt_HomeFragment<HomeBookVModel>() {
         val s = buildAnnotatedString {
             withStyle(style = SpanStyle(color = ComposeColor.Black)) { append(book.name) }
             append(" ")
-            withStyle(style = SpanStyle(color = SubtitleColor)) { append(book.volumeName) }
+            withStyle(style = SpanStyle(color = ColorPalette.textSecondary)) { append(book.volumeName) }
         }
         Text(text = s, fontSize = 17.sp, fontWeight = FontWeight.W500)
 
@@ -356,7 +358,7 @@ class HomeFragment : Hilt_HomeFragment<HomeBookVModel>() {
                 painter = painterResource(R.drawable.icon_home_words),
                 contentDescription = null,
                 modifier = Modifier.clickWithAlpha(1f) {
-                    WordListActivity.start(requireContext(), book)
+                    CourseListUI.start(requireContext(), book)
                 },
             )
 
@@ -380,9 +382,9 @@ class HomeFragment : Hilt_HomeFragment<HomeBookVModel>() {
                 painter = painterResource(R.drawable.icon_home_delete),
                 contentDescription = null,
                 modifier = Modifier.clickWithAlpha(1f) {
-                    // This opens AddBookActivity through the same launcher as the empty-state
+                    // This opens HomeBookSelectUI through the same launcher as the empty-state
                     // button, so returning from it reloads the book list.
-                    resultLauncher?.launch(Intent(requireContext(), AddBookActivity::class.java))
+                    resultLauncher?.launch(Intent(requireContext(), HomeBookSelectUI::class.java))
                 },
             )
         }
@@ -397,7 +399,7 @@ class HomeFragment : Hilt_HomeFragment<HomeBookVModel>() {
         ) {
             // Each of the three texts casts downtime.value to HomeDowntimeBean, so the view model
             // must hold a HomeDowntimeBean before the card is first composed.
-            val icon = (getViewModel().downtime.value as HomeDowntimeBean).downTimeName
+            val icon = (viewModel.downtimeState.value as HomeDowntimeBean).downTimeName
             Text(
                 text = icon,
                 color = ComposeColor.Black,
@@ -408,7 +410,7 @@ class HomeFragment : Hilt_HomeFragment<HomeBookVModel>() {
                 verticalAlignment = Alignment.Top,
             ) {
                 Text(
-                    text = (getViewModel().downtime.value as HomeDowntimeBean).downTimeCount,
+                    text = (viewModel.downtimeState.value as HomeDowntimeBean).downTimeCount,
                     color = ComposeColor.Black, fontSize = 48.sp,
                     fontWeight = FontWeight.Medium
                 )
@@ -423,7 +425,7 @@ class HomeFragment : Hilt_HomeFragment<HomeBookVModel>() {
                 )
             }
             Text(
-                text = (getViewModel().downtime.value as HomeDowntimeBean).downTime,
+                text = (viewModel.downtimeState.value as HomeDowntimeBean).downTime,
                 modifier = Modifier
                     .padding(
                         horizontal = 6.dp,
@@ -462,17 +464,17 @@ class HomeFragment : Hilt_HomeFragment<HomeBookVModel>() {
                 modifier = Modifier
                     .width(130.dp)
                     .height(42.dp)
-                    .background(AccentColor, RoundedCornerShape(30.dp))
+                    .background(ColorPalette.primary, RoundedCornerShape(30.dp))
                     .shadow(
                         elevation = 10.dp,
                         shape = RoundedCornerShape(30.dp),
-                        ambientColor = AccentColor,
-                        spotColor = AccentColor
+                        ambientColor = ColorPalette.primary,
+                        spotColor = ColorPalette.primary
                     )
-                    .clickNoRipple {
+                    .clickWithAlpha {
                         // Both add paths go through resultLauncher, and this one is a no-op if it
                         // was never registered.
-                        resultLauncher?.launch(Intent(requireContext(), AddBookActivity::class.java))
+                        resultLauncher?.launch(Intent(requireContext(), HomeBookSelectUI::class.java))
                     },
                 contentAlignment = Alignment.Center,
             ) {

@@ -1,6 +1,6 @@
 package com.brarero.home;
 
-import moduleinit.ModuleInitializer;
+import module.ModuleInitializer;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 

@@ -5,7 +5,7 @@ import com.brarero.user.api.IUserService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import s0.m_2
-import service.ServiceLocator
+import locator.ServiceLocator
 import utils.NetworkUtils
 import java.util.concurrent.CancellationException
 

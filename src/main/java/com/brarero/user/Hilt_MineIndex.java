@@ -2,12 +2,12 @@ package com.brarero.user;
 
 import injection.MineIndexComponent;
 
-import R1.d;
+import viewmodel.ViewModelFactories;
 
-import S1.h_2;
-import S1.k_2;
+import managers.ComponentContextWrapper;
+import managers.FragmentComponentHolder;
 
-import U1.b;
+import generated.ComponentSource;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,48 +23,48 @@ import com.brarero.common.compose.ComposeFragment;
  * Injection runs once per fragment instance, on the first attach. Later attaches must come from
  * the same activity.
  */
-public abstract class Hilt_MineIndex<VM extends ViewModel> extends ComposeFragment<VM> implements b {
-    public k_2 componentManager;
+public abstract class Hilt_MineIndex<VM extends ViewModel> extends ComposeFragment<VM> implements ComponentSource {
+    public ComponentContextWrapper componentManager;
     public boolean disableGetContext;
-    public volatile h_2 fragmentComponentManager;
+    public volatile FragmentComponentHolder fragmentComponentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     public final void createComponentManager() {
         // Built only once, so the context wrapper stays tied to the first attach's context.
         if (this.componentManager == null) {
-            this.componentManager = new k_2(super.getContext(), this);
-            this.disableGetContext = x1.h_2.N(super.getContext());
+            this.componentManager = new ComponentContextWrapper(super.getContext(), this);
+            this.disableGetContext = contextfix.ContextUtils.shouldDisableGetContextFix(super.getContext());
         }
     }
 
-    @Override // U1.b
-    public final Object a() {
+    @Override // generated.ComponentSource
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field lets readers skip the lock once set, and the
-        // lock keeps two threads from each creating an h_2.
+        // lock keeps two threads from each creating a holder.
         if (this.fragmentComponentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.fragmentComponentManager == null) {
-                    this.fragmentComponentManager = new h_2(this);
+                    this.fragmentComponentManager = new FragmentComponentHolder(this);
                 }
             }
         }
-        return this.fragmentComponentManager.a();
+        return this.fragmentComponentManager.generatedComponent();
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        k_2 viewComponentManager = this.componentManager;
-        // Passes on the first attach, or when h_2.c of the existing manager is this same activity.
+        ComponentContextWrapper viewComponentManager = this.componentManager;
+        // Passes on the first attach, or when the activity of the existing wrapper is this same activity.
         // Any other activity fails with the message below.
-        s1.k_2.n(viewComponentManager == null || h_2.c(viewComponentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        checks.AppLogger.check(viewComponentManager == null || FragmentComponentHolder.getActivity(viewComponentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         createComponentManager();
         // Both onAttach overloads can run for one attach; this flag limits the body to whichever
         // runs first.
         if (!this.injected) {
             this.injected = true;
-            MineIndexComponent component = (MineIndexComponent) a();
+            MineIndexComponent component = (MineIndexComponent) generatedComponent();
             MineIndex index = (MineIndex) this;
             component.getClass();
         }
@@ -73,9 +73,9 @@ public abstract class Hilt_MineIndex<VM extends ViewModel> extends ComposeFragme
     @Override // androidx.fragment.app.Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // Views inflated through this inflater get a k_2 built from this fragment as their
+        // Views inflated through this inflater get a ComponentContextWrapper built from this fragment as their
         // context.
-        return onGetLayoutInflater.cloneInContext(new k_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -84,7 +84,7 @@ public abstract class Hilt_MineIndex<VM extends ViewModel> extends ComposeFragme
         createComponentManager();
         if (!this.injected) {
             this.injected = true;
-            MineIndexComponent component = (MineIndexComponent) a();
+            MineIndexComponent component = (MineIndexComponent) generatedComponent();
             MineIndex index = (MineIndex) this;
             component.getClass();
         }
@@ -102,6 +102,6 @@ public abstract class Hilt_MineIndex<VM extends ViewModel> extends ComposeFragme
 
     @Override // androidx.fragment.app.Fragment, androidx.lifecycle.HasDefaultViewModelProviderFactory
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return d.b(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactories.wrapFragment(this, super.getDefaultViewModelProviderFactory());
     }
 }

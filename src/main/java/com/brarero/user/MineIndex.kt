@@ -24,16 +24,17 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.ViewModelProvider
 import com.brarero.user.personal.PersonalInfoVModel
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.customClickable
+import ext.clickWithAlpha
 import navigation.MineRouter
 import theme.AppTypography
+import widget.Avatar
 
 /**
  * Hilt needs this annotation to inject dependencies into the fragment. The screen's layout comes
  * entirely from RootContent.
  */
 @AndroidEntryPoint
-class MineIndex : BaseFragment<MineViewModel?>() {
+class MineIndex : Hilt_MineIndex<MineViewModel>() {
     /**
      * Each call asks a ViewModelProvider scoped to this fragment, so repeated calls during
      * recomposition return the same PersonalInfoVModel instance for as long as the fragment lives.
@@ -118,7 +119,7 @@ class MineIndex : BaseFragment<MineViewModel?>() {
         ) {
             // Each shortcut column is its own tap target and opens its screen through MineRouter.
             Column(
-                modifier = Modifier.customClickable(1f, MineRouter::openLearnCalendar),
+                modifier = Modifier.clickWithAlpha(1f, MineRouter::openLearnCalendar),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -130,7 +131,7 @@ class MineIndex : BaseFragment<MineViewModel?>() {
             // three shortcut columns end up at the left edge, the centre and the right edge.
             Spacer(Modifier.weight(1f))
             Column(
-                modifier = Modifier.customClickable(1f, MineRouter::openIslandCoin),
+                modifier = Modifier.clickWithAlpha(1f, MineRouter::openIslandCoin),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -140,7 +141,7 @@ class MineIndex : BaseFragment<MineViewModel?>() {
             }
             Spacer(Modifier.weight(1f))
             Column(
-                modifier = Modifier.customClickable(1f, MineRouter::openCollect),
+                modifier = Modifier.clickWithAlpha(1f, MineRouter::openCollect),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -161,7 +162,7 @@ class MineIndex : BaseFragment<MineViewModel?>() {
             Row(
                 modifier = Modifier
                     .height(61.dp)
-                    .customClickable(1f) {
+                    .clickWithAlpha(1f) {
                         // The qualified this@MineIndex passes the fragment itself, whatever
                         // receiver the click lambda may have.
                         actionRoute(rr = AppRoute.InviteFriendsIndex, f_ref = this@MineIndex)
@@ -191,7 +192,7 @@ class MineIndex : BaseFragment<MineViewModel?>() {
             Row(
                 modifier = Modifier
                     .height(61.dp)
-                    .customClickable(1f) {
+                    .clickWithAlpha(1f) {
                         actionRoute(rr = AppRoute.AppScoreIndex, f_ref = this@MineIndex)
                     },
                 horizontalArrangement = Arrangement.Start,
@@ -211,7 +212,7 @@ class MineIndex : BaseFragment<MineViewModel?>() {
             Row(
                 modifier = Modifier
                     .height(61.dp)
-                    .customClickable(1f) {
+                    .clickWithAlpha(1f) {
                         actionRoute(rr = AppRoute.ContactUsIndex, f_ref = this@MineIndex)
                     },
                 horizontalArrangement = Arrangement.Start,
@@ -238,7 +239,10 @@ class MineIndex : BaseFragment<MineViewModel?>() {
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Image(painter = painterResource(R.drawable.ic_null_avatar), contentDescription = "")
+                // The user's avatar once there is one; the empty-avatar picture otherwise.
+                val avatar = obtainPersonalInfoViewModel().displayAvatar
+                if (avatar.isEmpty()) Image(painter = painterResource(R.drawable.ic_null_avatar), contentDescription = "")
+                else Avatar(url = avatar, size = 60.dp)
                 Spacer(modifier = Modifier.width(14.dp))
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -247,7 +251,7 @@ class MineIndex : BaseFragment<MineViewModel?>() {
                         Spacer(modifier = Modifier.weight(1f))
                         Spacer(modifier = Modifier.height(2.dp))
                         Text(
-                            text = obtainPersonalInfoViewModel().usrName.value?:"null",
+                            text = obtainPersonalInfoViewModel().nicknameState.value,
                             style = AppTypography.displayLarge
                         )
                         Spacer(modifier = Modifier.height(6.dp))
@@ -258,8 +262,10 @@ class MineIndex : BaseFragment<MineViewModel?>() {
                                     text = "ID: ",
                                     style = AppTypography.displayMedium
                                 )
+                                // No ID is shown while logged out (id 0).
+                                val userId = obtainPersonalInfoViewModel().userIdState.intValue
                                 Text(
-                                    text = "32231695762",
+                                    text = if (userId > 0) userId.toString() else "",
                                     style = AppTypography.headlineSmall
                                 )
                             }

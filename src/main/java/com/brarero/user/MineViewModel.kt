@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import listener.UserInfoListener
 import locator.ServiceLocator
 import com.brarero.user.api.IUserService
-import com.brarero.user.service.UserService
 
 /**
  * Listens to the user service so login changes reach loginState without polling.
@@ -17,16 +16,16 @@ class MineViewModel : ViewModel(), UserInfoListener {
 
 
     init {
-        (ServiceLocator.get(UserService::class.java) as UserService).addListener(this)
+        ServiceLocator.get(IUserService::class.java).addListener(this)
     }
 
     override fun onCleared() {
         super.onCleared()
-        (ServiceLocator.get(UserService::class.java) as UserService).removeListener(this)
+        ServiceLocator.get(IUserService::class.java).removeListener(this)
     }
 
-    override fun refresh(isAuto: Boolean) {
-        // isAuto is ignored; every refresh re-reads the login flag.
+    override fun onUserInfoChanged(fromLogin: Boolean) {
+        // fromLogin is ignored; every change re-reads the login flag.
         loginState.value = ServiceLocator.get(IUserService::class.java).isLoggedIn()
     }
 

@@ -34,9 +34,8 @@ public final class UserModuleInit implements ModuleInitializer {
                     String message = serviceClass + " is null";
                     throw new IllegalStateException(message.toString());
                 }
-                UserService service = new UserService();
-                // init() runs before the instance is stored in services.
-                service.init();
+                // The factory creates the service and runs its init() before it is stored in services.
+                UserService service = (UserService) factory.create();
                 services.put(serviceClass, service);
             }
         }

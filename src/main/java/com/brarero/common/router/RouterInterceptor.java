@@ -1,7 +1,7 @@
 package com.brarero.common.router;
 
-import events.EventDispatcher;
-import events.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Context;
 import android.util.Log;
@@ -19,9 +19,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import login.LoginAsUserEvent;
 
-import navigation.RouterCore;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import services.ServiceLocator;
+import locator.ServiceLocator;
 
 @Interceptor(priority = 5)
 @StabilityInferred(parameters = 0)
@@ -37,10 +37,10 @@ public final class RouterInterceptor implements IInterceptor {
         String msg = "init " + context;
         Log.d("RouterInterceptor", msg);
         // Registration lets onLoginAsUserEvent resume or cancel the deferred navigation.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onLoginAsUserEvent(LoginAsUserEvent event) {
         String msg2 = "onLoginAsUserEvent : " + event + ", command=" + pendingNavigation;
         Log.i("RouterInterceptor", msg2);
@@ -67,7 +67,7 @@ public final class RouterInterceptor implements IInterceptor {
         if (!postcard.isGreenChannel() && !ServiceLocator.get(IUserService.class).isLoggedIn()) {
             String path = "/user/login";
             pendingNavigation = new a_2(13, callback, postcard);
-            RouterCore.getInstance().build(path).greenChannel().navigation();
+            ARouter.getInstance().build(path).greenChannel().navigation();
         } else if (callback != null) {
             callback.onContinue(postcard);
         }

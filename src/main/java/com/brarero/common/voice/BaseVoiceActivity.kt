@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModel
 import com.brarero.common.mvvm.MvvmActivity
-import voice.VoiceDelegates
+import com.brarero.common.voice.VoiceDelegate as VoiceDelegates
 
 abstract class BaseVoiceActivity<VM : ViewModel> : MvvmActivity<VM>() {
     private val voice by VoiceDelegates.lazyVoice(this, this::voiceModel)

@@ -7,11 +7,12 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.bumptech.glide.d
 import com.brarero.protocol.bean.ExamPaperTypeBean
 import repo.ExamRepository
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 class TopicFavoriteVModel(repository: ExamRepository) : BaseViewModel(repository) {
+    internal val examRepository = repository
     var typeId: Int = 0
-    private val typeList = mutableStateOf<List<ExamPaperTypeBean>>(emptyList())
+    internal val typeList = mutableStateOf<List<ExamPaperTypeBean>>(emptyList())
     val selectedIndex = mutableIntStateOf(0)
     val beans = mutableStateListOf<ExamPaperTypeBean>()
     val cache = SnapshotStateMap<Int, Any>()
@@ -34,6 +35,12 @@ class TopicFavoriteVModel(repository: ExamRepository) : BaseViewModel(repository
             d.W(this) { loadType(selectedId) }
         }
     }
+    /** 第 index 个分类的收藏题目，存入 cache[index] */
+    suspend fun loadType(index: Int) {
+        val type = getTypeList().getOrNull(index) ?: return
+        examRepository.getFavoriteQuestions(type.typeId).onSuccess { cache[index] = it }
+    }
+
     companion object {
         /**
          * Returns -1 when no entry has this typeId, including while the type list is still empty.

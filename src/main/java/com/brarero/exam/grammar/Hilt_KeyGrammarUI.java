@@ -1,12 +1,12 @@
 package com.brarero.exam.grammar;
 
-import G0.ContextAvailableListener;
+import contextlisteners.ContextAvailableListener;
 
-import R1.HiltViewModelFactory;
+import viewmodel.ViewModelFactories;
 
-import S1.ActivityComponentManager;
+import managers.ActivityComponentManager;
 
-import U1.ComponentSource;
+import generated.ComponentSource;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -47,6 +47,6 @@ public abstract class Hilt_KeyGrammarUI<VM extends ViewModel> extends ComposeMVV
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is wrapped, so Hilt-provided ViewModels such as KeyGrammarVModel are
         // resolved through it.
-        return HiltViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactories.wrapActivity(this, super.getDefaultViewModelProviderFactory());
     }
 }

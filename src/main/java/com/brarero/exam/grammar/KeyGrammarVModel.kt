@@ -2,9 +2,10 @@ package com.brarero.exam.grammar
 
 import base.BaseViewModel
 import androidx.compose.runtime.mutableStateOf
-import data.GrammarEnv
+import repo.ExamRepository
 
-class KeyGrammarVModel(env: GrammarEnv) : BaseViewModel(env) {
+class KeyGrammarVModel(env: ExamRepository) : BaseViewModel(env) {
+    internal val examRepository = env
 
     val items = mutableStateOf<List<Any>>(emptyList())
 

@@ -1,12 +1,12 @@
 package com.brarero.exam.paper;
 
-import G0.ContextAvailableListener;
+import contextlisteners.ContextAvailableListener;
 
-import R1.HiltViewModelFactory;
+import viewmodel.ViewModelFactories;
 
-import S1.ActivityComponentManager;
+import managers.ActivityComponentManager;
 
-import U1.ComponentSource;
+import generated.ComponentSource;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -47,6 +47,6 @@ public abstract class Hilt_PaperEntry<VM extends ViewModel> extends ComposeMVVMA
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wrapping the default factory lets Hilt supply this activity's ViewModel without an
         // explicit factory.
-        return HiltViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactories.wrapActivity(this, super.getDefaultViewModelProviderFactory());
     }
 }

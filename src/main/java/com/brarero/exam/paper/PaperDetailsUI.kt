@@ -32,13 +32,13 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.bumptech.glide.d
 import com.brarero.common.vmodel.WordOrQuestionCollectVModel
 import com.brarero.exam.R
-import ext.pressClickable
+import ext.clickWithAlpha
 import floating.FabPanel
 import theme.AppShapes
 import theme.AppTypography
 import theme.ColorPalette
 import voice.PlayerListener
-import voice.VoiceController
+import com.brarero.common.voice.VoiceRepository as VoiceController
 import voice.VoiceState
 import widget.BorderedTextComposable
 import widget.ResImage
@@ -74,7 +74,7 @@ class PaperDetailsUI : Hilt_PaperDetailsUI<PaperDetailsVModel>() {
             exitDialogVisible.value = true
             val hm = intent.getIntExtra("hm", 0)
             vModel.started = true
-            vModel.setGroups(vModel.cachedGroups)
+            vModel.questions = vModel.cachedGroups
             vModel.reset()
             vModel.refresh()
             // hm is split into minutes and seconds, so hm = 125 gives 2 minutes and 5 seconds.
@@ -89,12 +89,16 @@ class PaperDetailsUI : Hilt_PaperDetailsUI<PaperDetailsVModel>() {
     @Composable
     override fun RootContent() {
         val pagerState = rememberPagerState {
-            vModel.getQuestions().size
+            vModel.questions.size
         }
-        LaunchedEffect(vModel.getQuestions()) {
+        LaunchedEffect(vModel.questions) {
             // If the question list shrinks below the current page, the pager jumps back to the
             // first page.
-            if (pagerState.currentPage >= vModel.getQuestions().size) pagerState.scrollToPage(0)
+            if (pagerState.currentPage >= vModel.questions.size) pagerState.scrollToPage(0)
+        }
+        LaunchedEffect(vModel.submitted.value) {
+            // Handed in: back to the overview, which reloads the new score.
+            if (vModel.submitted.value) finish()
         }
         LaunchedEffect(vModel.jumpTarget.value) {
             // A null target means there is nothing to jump to.
@@ -119,7 +123,7 @@ class PaperDetailsUI : Hilt_PaperDetailsUI<PaperDetailsVModel>() {
         ) { innerPadding ->
             PaperDetailsBodyUI(
                 modifier = Modifier.padding(innerPadding),
-                groups = vModel.getQuestions(),
+                groups = vModel.questions,
                 pagerState = pagerState,
                 hearingEff = { HearingEffect(mp3 = it) },
             )
@@ -137,7 +141,7 @@ class PaperDetailsUI : Hilt_PaperDetailsUI<PaperDetailsVModel>() {
             onDispose { voiceController.stop(true) }
         }
         Box(
-            modifier = modifier.fillMaxHeight().pressClickable(1.0f) {
+            modifier = modifier.fillMaxHeight().clickWithAlpha(1.0f) {
                 if (voiceController.state.value == VoiceState.PLAYING) voiceController.stop(false)
                 else voiceController.play(mp3)
             },
@@ -158,7 +162,7 @@ class PaperDetailsUI : Hilt_PaperDetailsUI<PaperDetailsVModel>() {
         // every file again.
         hearingPending = false
         val playList = ArrayList<String>()
-        for (group in vModel.getQuestions()) {
+        for (group in vModel.questions) {
             for (question in group.questions) {
                 // 排除 null 和空字符串
                 val hearingFile = question.hearingFile
@@ -188,7 +192,7 @@ class PaperDetailsUI : Hilt_PaperDetailsUI<PaperDetailsVModel>() {
     fun finishOrStay() {
         // While loading, back closes at once. Without a ptId it asks for confirmation through the
         // exit dialog instead.
-        if (vModel.getLoading()) finish() else {
+        if (vModel.loading) finish() else {
             val word = intent.getStringExtra("ptId")
             if (word.isNullOrEmpty()) {
                 exitFlag.value = true
@@ -199,11 +203,11 @@ class PaperDetailsUI : Hilt_PaperDetailsUI<PaperDetailsVModel>() {
     @Composable
     fun Fab(pagerState: PagerState) {
         // 只有当有试题时，显示悬浮按钮
-        if (vModel.getQuestions().isEmpty()) return
+        if (vModel.questions.isEmpty()) return
         FabPanel {
             BorderedTextComposable(
                 text = "${pagerState.currentPage + 1}/${pagerState.pageCount}",
-                modifier = Modifier.pressClickable(1.0f) {
+                modifier = Modifier.clickWithAlpha(1.0f) {
                     showSubmitDialog.value = true
                 },
                 textStyle = AppTypography.typography.titleSmall
@@ -217,8 +221,8 @@ class PaperDetailsUI : Hilt_PaperDetailsUI<PaperDetailsVModel>() {
         val pid = intent.getIntExtra("pid", 0)
         val ptId = intent.getStringExtra("ptId") ?: ""
         val reset = intent.getBooleanExtra("isr", false)
-        vModel.loading.value = intent.getBooleanExtra("isf", false)
-        if (vModel.getLoading()) {
+        vModel.loading = intent.getBooleanExtra("isf", false)
+        if (vModel.loading) {
             vModel.loadPaper(pid, ptId, true)
             vModel.loadAll()
         } else {

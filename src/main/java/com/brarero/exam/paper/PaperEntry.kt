@@ -3,10 +3,16 @@ package com.brarero.exam.paper
 import theme.ColorPalette
 import theme.AppTypography
 import theme.AppShapes
-import widget.ActionButton
+import widget.CommonButton
 import widget.ScoreProgressBar
 import widget.TagText
+import android.content.Intent
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -37,6 +43,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import util.SimpleDateFormatUtil
+import widget.TitleBar
+import com.brarero.exam.R
 import com.brarero.protocol.bean.ExamPaperTypeBean
 import com.brarero.protocol.bean.PaperResultBean
 import java.util.Date
@@ -53,12 +61,84 @@ class PaperEntry : Hilt_PaperEntry<PaperVModel>() {
         Scaffold(
             topBar = { TopBarLayout() },
             content = {
-                ContentLayout()
+                ContentLayout(it)
             },
             contentWindowInsets = WindowInsets(left = 0.dp)
         )
     }
 
+
+    @Composable
+    fun TopBarLayout() {
+        TitleBar(this, getPaperName(), Modifier.statusBarsPadding())
+    }
+
+    /**
+     * 上次考试成绩（有成绩时）与整卷考试入口，下面是各专项。
+     */
+    @Composable
+    fun ContentLayout(padding: PaddingValues = PaddingValues()) {
+        val result = vModel.result.value
+        Column(
+            modifier = Modifier
+                .padding(padding)
+                .verticalScroll(rememberScrollState())
+                .padding(16.dp)
+        ) {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(Color.White, shape = AppShapes.card)
+                    .padding(16.dp)
+            ) {
+                SubTitleWidget(text = "考试成绩")
+                if (!result.list.isNullOrEmpty()) PaperResultWidget(bean = result)
+                Spacer(modifier = Modifier.height(12.dp))
+                CommonButton(onClick = { openExam(result.isExam) }, text = if (result.isExam) "重新考试" else "开始考试")
+            }
+            Spacer(modifier = Modifier.height(16.dp))
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(Color.White, shape = AppShapes.card)
+                    .padding(top = 16.dp)
+            ) {
+                SubTitleWidget(modifier = Modifier.padding(start = 16.dp), text = "专项练习")
+                vModel.items.value.forEach { SpecialItem(it as ExamPaperTypeBean) }
+            }
+        }
+    }
+
+    /** 整卷考试：pm 为考试时长、hm 为听力时长（秒），倒计时从 pm - hm 开始 */
+    fun openExam(reset: Boolean) {
+        startActivity(
+            Intent(this, PaperDetailsUI::class.java)
+                .putExtra("pid", vModel.selectedIndex)
+                .putExtra("pm", intent.getIntExtra("pm", 0))
+                .putExtra("hm", intent.getIntExtra("hm", 0))
+                .putExtra("isr", reset)
+        )
+    }
+
+    /** 开始或重新测试某专项 */
+    fun openPaper(bean: ExamPaperTypeBean) {
+        startActivity(
+            Intent(this, PaperDetailsUI::class.java)
+                .putExtra("pid", bean.paperId)
+                .putExtra("ptId", bean.ptId.toString())
+                .putExtra("isr", bean.isFinish)
+        )
+    }
+
+    /** 查看某专项的解析（答题回顾） */
+    fun openAnalysis(bean: ExamPaperTypeBean) {
+        startActivity(
+            Intent(this, PaperDetailsUI::class.java)
+                .putExtra("pid", bean.paperId)
+                .putExtra("ptId", bean.ptId.toString())
+                .putExtra("isf", true)
+        )
+    }
 
     @Composable
     fun PaperResultWidget(
@@ -193,7 +273,7 @@ class PaperEntry : Hilt_PaperEntry<PaperVModel>() {
                     text = "正确率${it}%"
                 )
             }
-            ActionButton(
+            CommonButton(
                 onClick = { openPaper(bean) },
                 text = when {
                     bean.typeId == 55 -> "查看翻译"

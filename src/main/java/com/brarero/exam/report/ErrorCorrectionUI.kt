@@ -1,5 +1,8 @@
 package com.brarero.exam.report
 
+import android.net.Uri
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -30,12 +33,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bumptech.glide.d
 import permission.PermissionRequest
-import theme.appTypography
-import theme.cornerShape
-import theme.hintColor
-import theme.textColor
-import util.clickableWithAlpha
-import widget.Divider
+import theme.AppTypography
+import theme.AppShapes
+import theme.ColorPalette
+import ext.clickWithAlpha
+import widget.HorizontalLine
 import widget.InputField
 import widget.RemoteImage
 import widget.TitleBar
@@ -49,6 +51,11 @@ class ErrorCorrectionUI : Hilt_ErrorCorrectionUI<ErrorCorrectionVModel>() {
     val permissionDialogVisible: MutableState<Boolean> = mutableStateOf(false)
     val launcherError: MutableState<Boolean> = mutableStateOf(false)
 
+    /** 相册选图，选中的图片加入 vModel.images */
+    private val picker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) vModel.addImage(uri.toString())
+    }
+
     fun requestPermission() {
         val request = PermissionRequest(this)
         // A denial shows PermissionDialog; dismissing the dialog clears the flag, so a later
@@ -56,7 +63,20 @@ class ErrorCorrectionUI : Hilt_ErrorCorrectionUI<ErrorCorrectionVModel>() {
         request.onDenied = { permissionDialogVisible.value = true }
         request.required = false
         request.prepare()
-        request.start { }
+        request.start {
+            // No gallery app to take the request: the launcherError dialog says so.
+            try { picker.launch("image/*") } catch (e: Exception) { launcherError.value = true }
+        }
+    }
+
+    fun submit() {
+        vModel.submit(
+            intent.getStringExtra("pname").orEmpty(),
+            intent.getIntExtra("qno", 0),
+            { uri -> contentResolver.openInputStream(Uri.parse(uri))?.use { it.readBytes() } },
+            { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() },
+            { Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show(); finish() }
+        )
     }
 
     @Composable
@@ -71,7 +91,7 @@ class ErrorCorrectionUI : Hilt_ErrorCorrectionUI<ErrorCorrectionVModel>() {
                 "纠错",
                 Modifier.statusBarsPadding(),
                 {
-                    Text(text = "提交", style = appTypography.labelMedium)
+                    Text(text = "提交", style = AppTypography.typography.labelMedium, modifier = Modifier.clickWithAlpha(1f) { submit() })
                 }
             )
             // A missing "pname" extra becomes an empty string, and the title line is skipped.
@@ -80,7 +100,7 @@ class ErrorCorrectionUI : Hilt_ErrorCorrectionUI<ErrorCorrectionVModel>() {
                 Text(
                     modifier = Modifier.padding(start = 16.dp, top = 25.dp),
                     text = p,
-                    style = appTypography.titleMedium,
+                    style = AppTypography.typography.titleMedium,
                 )
             }
             // remember keeps the label from the first composition; a missing "qno" extra gives
@@ -89,10 +109,10 @@ class ErrorCorrectionUI : Hilt_ErrorCorrectionUI<ErrorCorrectionVModel>() {
             Text(
                 modifier = Modifier.padding(start = 16.dp, top = 10.dp),
                 text = qNo,
-                style = appTypography.labelMedium,
+                style = AppTypography.typography.labelMedium,
             )
             val myGray = lightGray
-            Divider(modifier = Modifier.padding(16.dp), color = myGray)
+            HorizontalLine(modifier = Modifier.padding(16.dp), color = myGray)
             // The box height is fixed at 166dp; the input takes the leftover height, which keeps
             // the counter at the bottom end.
             Column(
@@ -100,7 +120,7 @@ class ErrorCorrectionUI : Hilt_ErrorCorrectionUI<ErrorCorrectionVModel>() {
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth()
                     .height(166.dp)
-                    .background(myGray, shape = cornerShape),
+                    .background(myGray, shape = AppShapes.card),
                 horizontalAlignment = Alignment.Start
             ) {
                 // Each edit is written straight into vModel.text, so the counter below updates as
@@ -108,10 +128,10 @@ class ErrorCorrectionUI : Hilt_ErrorCorrectionUI<ErrorCorrectionVModel>() {
                 InputField(
                     Modifier.fillMaxWidth().weight(1f),
                     vModel.text.value,
-                    { vModel.text.value = it },
+                    { vModel.text.value = it.take(200) },
                     "请输入您遇到的问题，也可以添加图片...",
-                    TextStyle(color = textColor, fontSize = 15.sp),
-                    TextStyle(color = hintColor, fontSize = 15.sp)
+                    TextStyle(color = ColorPalette.textPrimary, fontSize = 15.sp),
+                    TextStyle(color = ColorPalette.textSecondary, fontSize = 15.sp)
                 )
                 // Shows the current length against 200, e.g. 37 characters reads "37/200".
                 Text(
@@ -120,7 +140,7 @@ class ErrorCorrectionUI : Hilt_ErrorCorrectionUI<ErrorCorrectionVModel>() {
                         .padding(end = 16.dp, bottom = 16.dp)
                         .align(Alignment.End),
                     fontSize = 15.sp,
-                    style = appTypography.labelSmall
+                    style = AppTypography.typography.labelSmall
                 )
             }
             Row(
@@ -137,8 +157,8 @@ class ErrorCorrectionUI : Hilt_ErrorCorrectionUI<ErrorCorrectionVModel>() {
                         contentScale = ContentScale.Crop,
                         modifier = Modifier
                             .size(82.dp + 10.dp)
-                            .clip(shape = cornerShape)
-                            .clickableWithAlpha(1f) {
+                            .clip(shape = AppShapes.card)
+                            .clickWithAlpha(1f) {
                                 // Tapping an existing image starts the same permission request as
                                 // the add tile.
                                 requestPermission()
@@ -152,8 +172,8 @@ class ErrorCorrectionUI : Hilt_ErrorCorrectionUI<ErrorCorrectionVModel>() {
                     Column(
                         modifier = Modifier
                             .size(82.dp + 10.dp)
-                            .background(shape = cornerShape, color = myGray)
-                            .clickableWithAlpha(1f) {
+                            .background(shape = AppShapes.card, color = myGray)
+                            .clickWithAlpha(1f) {
                                 requestPermission()
                             },
                         verticalArrangement = Arrangement.Center,
@@ -167,7 +187,7 @@ class ErrorCorrectionUI : Hilt_ErrorCorrectionUI<ErrorCorrectionVModel>() {
                             text = "添加图片",
                             modifier = Modifier.padding(top = 5.dp),
                             fontSize = 15.sp,
-                            style = appTypography.labelMedium
+                            style = AppTypography.typography.labelMedium
                         )
                     }
                 }
@@ -187,7 +207,7 @@ class ErrorCorrectionUI : Hilt_ErrorCorrectionUI<ErrorCorrectionVModel>() {
         d.d(
             {},
             launcherError,
-            onClick = {
+            onConfirm = {
                 launcherError.value = false
             }
         )
@@ -203,10 +223,10 @@ class ErrorCorrectionUI : Hilt_ErrorCorrectionUI<ErrorCorrectionVModel>() {
             content = {
                 Column(
                     modifier = Modifier
-                        .background(Color.White, shape = cornerShape)
+                        .background(Color.White, shape = AppShapes.card)
                         .padding(16.dp)
                 ) {
-                    Text(text = "需要相册权限才能添加图片", style = appTypography.titleMedium)
+                    Text(text = "需要相册权限才能添加图片", style = AppTypography.typography.titleMedium)
                 }
             }
         )

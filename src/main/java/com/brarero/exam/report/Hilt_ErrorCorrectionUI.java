@@ -1,12 +1,12 @@
 package com.brarero.exam.report;
 
-import G0.ContextAvailableListener;
+import contextlisteners.ContextAvailableListener;
 
-import R1.HiltViewModelFactory;
+import viewmodel.ViewModelFactories;
 
-import S1.ActivityComponentManager;
+import managers.ActivityComponentManager;
 
-import U1.ComponentSource;
+import generated.ComponentSource;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -47,6 +47,6 @@ public abstract class Hilt_ErrorCorrectionUI<VM extends ViewModel> extends Compo
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // ViewModels requested without an explicit factory are built through HiltViewModelFactory
         // around the default factory.
-        return HiltViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactories.wrapActivity(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,5 +1,6 @@
 package com.brarero.home.ai
 
+import aitype.AIType
 import android.graphics.Color
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -13,6 +14,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -20,11 +22,15 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -39,14 +45,15 @@ import chat.ChatMessage
 import com.brarero.common.voice.VoiceRepository
 import com.brarero.home.R
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.q_2
 import speech.TextActions
-import theme.AppColors
-import theme.AppFonts
+import theme.ColorPalette
+import theme.AppTypography
 import theme.AppShapes
-import theme.cardBackground
-import util.itemClick
-import widget.AppDivider
+import theme.cardStyle
+import ext.clickWithAlpha
+import widget.HorizontalLine
 import widget.ClickableIcon
 import widget.DividerColor
 import widget.InputField
@@ -82,7 +89,34 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
             containerColor = ComposeColor(Color.parseColor("#F2F7F6")),
             contentColor = ComposeColor(Color.parseColor("#F2F7F6")),
             contentWindowInsets = WindowInsets.statusBars,
-        ) {
+        ) { innerPadding ->
+            val listState = rememberLazyListState()
+            val scope = rememberCoroutineScope()
+            // The example entries of the selected type come first, then the questions asked.
+            val examples = viewModel.resultItems.map {
+                ChatMessage(true, it.text, it.type, it.result, { "" }, "示例")
+            }
+            val messages = examples + viewModel.history
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(innerPadding)
+                    .padding(horizontal = 16.dp),
+            ) {
+                TitleWidget(Modifier.padding(vertical = 12.dp))
+                LazyColumn(modifier = Modifier.weight(1f).fillMaxWidth(), state = listState) {
+                    itemsIndexed(messages) { _, msg ->
+                        ListItemWidget(msg)
+                        Spacer(modifier = Modifier.height(12.dp))
+                    }
+                }
+                // Sending asks the assistant and scrolls to the new question at the end.
+                InputWidget(Modifier.padding(vertical = 12.dp)) {
+                    if (viewModel.send()) {
+                        scope.launch { listState.scrollToItem(examples.size + viewModel.history.size - 1) }
+                    }
+                }
+            }
         }
     }
 
@@ -105,7 +139,7 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
 
                 // Each type gets weight 1f, so the 28dp row is split evenly across all types after
                 // the gaps.
-                val items = viewModel.typeConfig.types.value
+                val items = viewModel.types.value
                 items.forEachIndexed { index, it ->
                     TypeItemWidget(
                         Modifier
@@ -124,24 +158,24 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
 
             Spacer(modifier = Modifier.height(12.dp))
 
-            val input = viewModel.input.value
+            val input = viewModel.inputText.value
 
             InputField(
                 Modifier
                     .fillMaxWidth()
                     .height(72.dp)
-                    .background(AppColors.surface, AppShapes.input)
+                    .background(ColorPalette.surface, AppShapes.input)
                     .border(1.dp, ComposeColor(Color.parseColor("#F0F0F0")), AppShapes.input)
                     .focusRequester(focusRequester),
                 input,
-                "问我一个语言学习的问题吧...",
-                13f,
-                Color.parseColor("#CCCCCC"),
-                AppColors.inputText,
-                4,
                 viewModel::updateInput,
-                { scrollToEnd() },
-                { },
+                "问我一个语言学习的问题吧...",
+                textStyle = androidx.compose.ui.text.TextStyle(color = ColorPalette.textPrimary, fontSize = 13.sp),
+                hintStyle = androidx.compose.ui.text.TextStyle(color = ComposeColor(Color.parseColor("#CCCCCC")), fontSize = 13.sp),
+                contentPadding = androidx.compose.foundation.layout.PaddingValues(12.dp),
+                maxLines = 4,
+                onFocus = { scrollToEnd() },
+                onDone = { },
             )
         }
     }
@@ -153,7 +187,7 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
         val fanyi = if (msg.isExample) "示例" else "原文"
 
         Box(
-            modifier = Modifier.fillMaxWidth().cardBackground(),
+            modifier = Modifier.fillMaxWidth().cardStyle(),
         ) {
 
             Column() {
@@ -162,15 +196,15 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
                 Text(
                     modifier = Modifier.padding(start = 16.dp, top = 16.dp),
                     text = fanyi,
-                    style = AppFonts.typography.bodyMedium,
+                    style = AppTypography.typography.bodyMedium,
                 )
 
                 Text(
                     modifier = Modifier.padding(top = 12.dp).padding(horizontal = 16.dp),
                     text = msg.text,
-                    fontFamily = if (q_2.h(msg.text)) AppFonts.textFont else FontFamily.Default,
+                    fontFamily = if (q_2.h(msg.text)) AppTypography.fontFamily else FontFamily.Default,
                     lineHeight = 20.sp,
-                    style = AppFonts.typography.labelSmall
+                    style = AppTypography.typography.labelSmall
                 )
 
                 Row(
@@ -191,7 +225,7 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
                     }
                 }
 
-                AppDivider(
+                HorizontalLine(
                     Modifier.padding(horizontal = 16.dp),
                     color = DividerColor
                 )
@@ -215,7 +249,7 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
                         }
                     },
                     modifier = Modifier.padding(start = 16.dp, top = 12.dp),
-                    style = AppFonts.typography.labelSmall
+                    style = AppTypography.typography.labelSmall
                 )
 
                 Box {
@@ -231,9 +265,9 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
                         Text(
                             modifier = Modifier.padding(start = 16.dp, top = 12.dp, end = 16.dp),
                             text = text,
-                            fontFamily = if (q_2.h(text)) AppFonts.textFont else FontFamily.Default,
+                            fontFamily = if (q_2.h(text)) AppTypography.fontFamily else FontFamily.Default,
                             lineHeight = 20.sp,
-                            style = AppFonts.typography.bodyMedium
+                            style = AppTypography.typography.bodyMedium
                         )
 
                         AnimatedVisibility(
@@ -278,7 +312,7 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
 
                     Text(
                         text = msg.label,
-                        color = AppColors.accent,
+                        color = ColorPalette.primary,
                         fontSize = 12.sp,
                         textAlign = TextAlign.Center
                     )
@@ -304,7 +338,7 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
 
             Text(
                 text = "小岛",
-                style = AppFonts.typography.titleMedium
+                style = AppTypography.typography.titleMedium
             )
         }
     }
@@ -314,7 +348,7 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
         modifier: Modifier = Modifier,
         pair: Pair<AIType, String>,
     ) {
-        val currType = viewModel.currentType.value
+        val currType = viewModel.selectedType.value
 
         // In each pair, first is the type and second is the text shown on the item.
         val currType1 = pair.first
@@ -334,14 +368,14 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
                         ComposeColor(Color.parseColor("#1A15CC9D")),
                         shape = AppShapes.item
                     )
-                    .itemClick(1f) {
+                    .clickWithAlpha(1f) {
                         focusRequester.requestFocus()
                     },
                 contentAlignment = Alignment.Center
             ) {
                 Text(
                     text = summary,
-                    color = AppColors.accent,
+                    color = ColorPalette.primary,
                     fontSize = 13.sp,
                 )
             }
@@ -350,17 +384,17 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
             Box(
                 modifier = modifier
                     .background(
-                        color = AppColors.surface,
+                        color = ColorPalette.surface,
                         shape = AppShapes.item
                     )
-                    .itemClick(1f) {
-                        viewModel.updateType(pair.first)
+                    .clickWithAlpha(1f) {
+                        viewModel.selectType(pair.first)
                     },
                 contentAlignment = Alignment.Center
             ) {
                 Text(
                     text = summary,
-                    color = AppColors.textSecondary,
+                    color = ColorPalette.textSecondary,
                     fontSize = 13.sp,
                 )
             }

@@ -1,6 +1,8 @@
 package com.brarero.home.ai;
 
-import di.AppFragmentComponent;
+import di.AppComponent;
+
+import com.brarero.common.voice.VoiceRepository;
 
 import viewmodel.ViewModelFactories;
 
@@ -79,8 +81,8 @@ public abstract class Hilt_AIFragment<VM extends ViewModel> extends ComposeFragm
             injected = true;
             AIFragmentInjector injector = (AIFragmentInjector) generatedComponent();
             AIFragment aIFragment = (AIFragment) this;
-            AppFragmentComponent fragmentComponent = (AppFragmentComponent) injector;
-            aIFragment.viewModelFactory = fragmentComponent.provider.get();
+            AppComponent fragmentComponent = (AppComponent) injector;
+            aIFragment.voiceModel = fragmentComponent.get(VoiceRepository.class);
         }
     }
 
@@ -99,8 +101,8 @@ public abstract class Hilt_AIFragment<VM extends ViewModel> extends ComposeFragm
             injected = true;
             AIFragmentInjector injector = (AIFragmentInjector) generatedComponent();
             AIFragment aIFragment = (AIFragment) this;
-            AppFragmentComponent fragmentComponent = (AppFragmentComponent) injector;
-            aIFragment.viewModelFactory = fragmentComponent.provider.get();
+            AppComponent fragmentComponent = (AppComponent) injector;
+            aIFragment.voiceModel = fragmentComponent.get(VoiceRepository.class);
         }
     }
 

@@ -3,7 +3,7 @@ package com.brarero.home.book
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.lifecycle.viewModelScope
-import base.BaseVModel
+import base.BaseViewModel
 import course.LoadItemsTask
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -15,7 +15,9 @@ import repo.BookRepository
  * 课程列表页使用的 ViewModel。
  */
 @HiltViewModel
-class BookReciteVModel @Inject constructor(repository: BookRepository) : BaseVModel(repository) {
+class BookReciteVModel @Inject constructor(repository: BookRepository) : BaseViewModel(repository) {
+
+    val bookRepository: BookRepository = repository
 
     /** 库ID */
     var bookId: Int = 0

@@ -1,8 +1,11 @@
 package com.brarero.home.book
 
+import android.content.Context
+import android.content.Intent
 import androidx.compose.animation.core.SpringSpec
 import androidx.compose.animation.rememberSplineBasedDecay
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.AnchoredDraggableState
 import androidx.compose.foundation.gestures.DraggableAnchors
 import androidx.compose.foundation.gestures.DraggableAnchorsConfig
@@ -36,6 +39,7 @@ import callbacks.AnchorsBlock
 import callbacks.ConfirmBlock
 import callbacks.ThresholdBlock
 import com.brarero.protocol.bean.CourseBean
+import com.brarero.protocol.bean.HomeMyBookBean
 import course.CloseItemEffect
 import course.LoadCoursesTask
 import course.SwipeAnchor
@@ -109,8 +113,8 @@ class CourseListUI : Hilt_CourseListUI<BookReciteVModel>() {
             expandedCourse.value,
             CloseItemEffect(bean, this, state, coroutineScope, null) as suspend CoroutineScope.() -> Unit
         )
-        // Keyed on the bean value, so a new percent or finish resets the local state.
-        val percentState = remember(bean.percent) { mutableIntStateOf(bean.percent) }
+        // Keyed on the bean value, so a new sum or finish resets the local state.
+        val sumState = remember(bean.sum) { mutableIntStateOf(bean.sum) }
         val finishState = remember(bean.finish) { mutableIntStateOf(bean.finish) }
         ConstraintLayout {
             val content = createRef()
@@ -122,9 +126,10 @@ class CourseListUI : Hilt_CourseListUI<BookReciteVModel>() {
                     }
                     .offset { IntOffset(state.requireOffset().roundToInt(), 0) }
                     .anchoredDraggable(state, Orientation.Horizontal)
+                    .clickable { WordSetUI.start(this@CourseListUI, bean.courseId) }
             ) {
-                // Shows finish first, then percent, e.g. "3/10".
-                Text(text = "${finishState.intValue}/${percentState.intValue}")
+                // Shows learned words over the course total, e.g. "3/10".
+                Text(text = "${finishState.intValue}/${sumState.intValue}")
             }
         }
     }
@@ -136,5 +141,14 @@ class CourseListUI : Hilt_CourseListUI<BookReciteVModel>() {
         vModel.viewModelScope.launch(block = LoadCoursesTask(false, vModel, null) as suspend CoroutineScope.() -> Unit)
     }
 
-    companion object
+    companion object {
+        /** 打开词书的课程列表 */
+        fun start(context: Context, book: HomeMyBookBean) {
+            context.startActivity(
+                Intent(context, CourseListUI::class.java)
+                    .putExtra("bi", book.bookId)
+                    .putExtra("tle", book.name)
+            )
+        }
+    }
 }

@@ -1,10 +1,10 @@
 package com.brarero.home.book;
 
-import di.ContextAvailableListener;
+import contextlisteners.ContextAvailableListener;
 
 import viewmodel.ViewModelFactories;
 
-import managers.ActivityComponentHolder;
+import managers.ActivityComponentManager;
 
 import generated.ComponentSource;
 
@@ -17,7 +17,7 @@ import com.brarero.common.compose.ComposeMVVMActivity;
  * Base for CourseListUI that owns its injection component holder and view model factory.
  */
 public abstract class Hilt_CourseListUI<VM extends ViewModel> extends ComposeMVVMActivity<VM> implements ComponentSource {
-    public volatile ActivityComponentHolder componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock;
     public boolean injected;
 
@@ -35,11 +35,11 @@ public abstract class Hilt_CourseListUI<VM extends ViewModel> extends ComposeMVV
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new ActivityComponentHolder(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.getComponent();
+        return componentManager.generatedComponent();
     }
 
     @Override

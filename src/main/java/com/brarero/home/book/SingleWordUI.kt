@@ -1,6 +1,7 @@
 package com.brarero.home.book
 
 import android.graphics.Color as AndroidColor
+import android.os.Bundle
 import android.os.Parcelable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -21,19 +22,24 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.alibaba.android.arouter.facade.annotation.Route
 import common.LocalVoiceRepository
-import common.VoiceRepository
+import com.brarero.common.voice.VoiceRepository
 import common.WordDataSource
-import common.voiceRepository
-import screen.ComposeUI
-import ui.noRippleClickable
-
+import com.brarero.common.voice.VoiceDelegate.lazyVoice as voiceRepository
+import base.BaseComposeActivity
+import ext.clickWithAlpha
 @Route(path = "/home/word/details")
-class SingleWordUI : ComposeUI()  {
+class SingleWordUI : BaseComposeActivity()  {
     /**
      * Must be assigned before RootContent first runs; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
     lateinit var dataSource: WordDataSource
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The words come from the caller's extras; assigned before the content is first composed.
+        dataSource = WordDataSource(intent)
+        super.onCreate(savedInstanceState)
+    }
 
     private val voiceModel: VoiceRepository by voiceRepository(this, this::voiceModel)
 
@@ -48,7 +54,7 @@ class SingleWordUI : ComposeUI()  {
         Box(modifier = Modifier.fillMaxSize().background(Color(AndroidColor.parseColor("#F2F7F6")))) {
             Image(painter = painterResource(2131165374), contentDescription = null, modifier = Modifier.fillMaxWidth(), contentScale = ContentScale.FillWidth)
             Column(modifier = Modifier.statusBarsPadding()) {
-                Image(painter = painterResource(2131165335), contentDescription = null, modifier = Modifier.height(44.dp).padding(start = 16.dp, end = 12.dp).noRippleClickable(1f) {
+                Image(painter = painterResource(2131165335), contentDescription = null, modifier = Modifier.height(44.dp).padding(start = 16.dp, end = 12.dp).clickWithAlpha(1f) {
                     // Goes through the overridden finish() so the custom exit animation applies
                     // here too.
                     this@SingleWordUI.finish()

@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModel;
 
 import com.brarero.user.api.IUserService;
 
-import services.ServiceLocator;
+import locator.ServiceLocator;
 
-import words.WordRepository;
+import data.WordRepository;
 
 import text.StringUtils;
 

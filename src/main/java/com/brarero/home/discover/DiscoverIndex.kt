@@ -21,9 +21,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import theme.AppTypography
-import theme.IndicatorShape
-import ui.noRippleClickable
-
+import theme.AppShapes
+import ext.clickWithAlpha
 class DiscoverIndex : Hilt_DiscoverIndex<DiscoverVModel>() {
     @Composable
     override fun RootContent() {
@@ -38,15 +37,15 @@ class DiscoverIndex : Hilt_DiscoverIndex<DiscoverVModel>() {
         super.onViewCreated(view, bundle)
         // Runs again whenever the view is recreated, so topics and the first page reload each
         // time.
-        getViewModel().loadTopics()
-        getViewModel().pager.refresh()
+        viewModel.loadTopics()
+        viewModel.pager.refresh()
     }
 
     @Composable
     fun SubTitleWidget(modifier: Modifier = Modifier, text: String, highlighted: Boolean, onClick: () -> Unit) {
         // The minimum width equals the 36 dp indicator width, so the bar never extends past a
         // short title.
-        Box(modifier = modifier.height(24.dp).widthIn(min = 36.dp).noRippleClickable(1f, onClick)) {
+        Box(modifier = modifier.height(24.dp).widthIn(min = 36.dp).clickWithAlpha(1f, onClick)) {
             if (highlighted) {
                 // In #AARRGGBB form the leading 80 is the alpha, about half opacity, fading in
                 // from transparent on the left.
@@ -66,7 +65,7 @@ class DiscoverIndex : Hilt_DiscoverIndex<DiscoverVModel>() {
                         )
                         .background(
                             brush = gradientSelected,
-                            shape = IndicatorShape
+                            shape = AppShapes.indicatorShape
                         )
                         .align(Alignment.BottomCenter)
                 )

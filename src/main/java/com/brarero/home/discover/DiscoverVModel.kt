@@ -4,7 +4,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
-import data.AppRepository
+import com.brarero.protocol.bean.DiscoverExploreBean
+import repository.AppRepository
 import kotlinx.coroutines.launch
 import paging.PageLoader
 
@@ -26,6 +27,9 @@ class DiscoverVModel(repository: AppRepository) : BaseViewModel(repository) {
 
     val isLoading: MutableState<Boolean> = mutableStateOf(false)
 
+    /** 探索详情页加载到的条目详情 */
+    val detail: MutableState<DiscoverExploreBean.ListBean?> = mutableStateOf(null)
+
     /**
      * Each page is loaded through repository.getItems, and viewModelScope is cancelled when the
      * ViewModel is cleared.
@@ -35,7 +39,7 @@ class DiscoverVModel(repository: AppRepository) : BaseViewModel(repository) {
     fun loadTopics() {
         // Repeated calls start separate loads, and whichever finishes last sets topics.
         viewModelScope.launch {
-            topics.value = repository.getTopics()
+            topics.value = (repository as AppRepository).getTopics()
         }
     }
 

@@ -2,10 +2,10 @@ package com.brarero.home.feedback
 
 import theme.AppTypography
 import theme.ColorPalette
-import theme.cardBackground
-import widget.HeaderBarComposable
-import widget.LogoutButton
-import widget.TextFieldHelper
+import theme.cardStyle
+import widget.TitleBar
+import widget.CommonButton
+import widget.InputField
 import widget.SelectionIndicator
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
@@ -39,7 +39,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.brarero.home.R
 import com.brarero.protocol.bean.FeedbackBean
 import dialog.SubmitSuccessDialog
-import ext.noRippleClickable
+import ext.clickWithAlpha
 import kotlinx.coroutines.launch
 
 @Route(path = "/home/word/feedback")
@@ -74,7 +74,7 @@ class WordFeedbackUI : Hilt_WordFeedbackUI<WordFeedbackVModel>() {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                HeaderBarComposable(
+                TitleBar(
                     title = "报错"
                 )
                 // A missing "wn" extra shows as an empty title rather than failing. submitFeedback
@@ -113,24 +113,24 @@ class WordFeedbackUI : Hilt_WordFeedbackUI<WordFeedbackVModel>() {
                         Spacer(Modifier.height(12.dp))
                     }
 
-                    TextFieldHelper(
+                    InputField(
                         Modifier
                             .padding(horizontal = 16.dp)
                             .fillMaxWidth()
                             .height(120.dp)
-                            .cardBackground(),
+                            .cardStyle(),
                         vModel.description.value,
                         vModel::updateDesc,
                         "请对报错原因添加描述(必填)～",
-                        TextStyle(color = ColorPalette.textSecondary, fontSize = 15.sp),
-                        TextStyle(color = ColorPalette.textPrimary, fontSize = 15.sp),
+                        hintStyle = TextStyle(color = ColorPalette.textSecondary, fontSize = 15.sp),
+                        textStyle = TextStyle(color = ColorPalette.textPrimary, fontSize = 15.sp),
                     )
 
                     // Submit needs a non-empty description and at least one reason from either
                     // group. A description of only spaces still counts as non-empty.
                     val enabled = vModel.description.value.isNotEmpty() &&
                             (vModel.selectedReasonsFirst.isNotEmpty() || vModel.selectedReasonsSecond.isNotEmpty())
-                    LogoutButton(
+                    CommonButton(
                         Modifier
                             .padding(top = 20.dp)
                             .padding(horizontal = 16.dp)
@@ -168,7 +168,7 @@ class WordFeedbackUI : Hilt_WordFeedbackUI<WordFeedbackVModel>() {
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .fillMaxWidth()
-                .cardBackground()
+                .cardStyle()
                 .padding(16.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -195,7 +195,7 @@ class WordFeedbackUI : Hilt_WordFeedbackUI<WordFeedbackVModel>() {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .noRippleClickable(1f) {
+                        .clickWithAlpha(1f) {
                             // Toggle the reason in the selection list of this group
                             val selected = when (index) {
                                 0 -> vModel.selectedReasonsFirst

@@ -4,10 +4,15 @@ import base.BaseViewModel
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import com.brarero.protocol.bean.FeedbackBean
-import data.AppRepository
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import repository.AppRepository
 
-class WordFeedbackVModel(
-    application: AppRepository,
+@HiltViewModel
+class WordFeedbackVModel @Inject constructor(
+    private val application: AppRepository,
 ) : BaseViewModel(application) {
 
     val feedbackList = mutableStateOf<List<FeedbackBean>>(emptyList())
@@ -27,4 +32,22 @@ class WordFeedbackVModel(
         description.value = desc
     }
 
+    /** Loads the groups of report reasons. */
+    suspend fun loadFeedback() {
+        application.feedbackReasons().data?.let { feedbackList.value = it }
+    }
+
+    /** Sends the report on [wordName] with the chosen reasons and the description. */
+    fun submit(wordName: String) {
+        viewModelScope.launch {
+            val resp = application.submitFeedback(
+                wordName,
+                selectedReasonsFirst + selectedReasonsSecond,
+                description.value
+            )
+            if (resp.isValid()) {
+                isFinished.value = true
+            }
+        }
+    }
 }

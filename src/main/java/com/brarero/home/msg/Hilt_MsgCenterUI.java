@@ -1,18 +1,18 @@
 package com.brarero.home.msg;
 
-import inject.ContextAvailableListener;
+import contextlisteners.ContextAvailableListener;
 
-import R1.d;
+import viewmodel.ViewModelFactories;
 
-import U1.b;
+import generated.ComponentSource;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.brarero.common.compose.ComposeMVVMActivity;
 
-public abstract class Hilt_MsgCenterUI<VM extends ViewModel> extends ComposeMVVMActivity<VM> implements b {
-    public volatile S1.b componentManager;
+public abstract class Hilt_MsgCenterUI<VM extends ViewModel> extends ComposeMVVMActivity<VM> implements ComponentSource {
+    public volatile managers.ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -23,21 +23,21 @@ public abstract class Hilt_MsgCenterUI<VM extends ViewModel> extends ComposeMVVM
     }
 
     @Override
-    final public Object a() {
+    final public Object generatedComponent() {
         // componentManager is volatile and checked again inside componentLock, so racing first
-        // calls create a single S1.b; later calls read the field without locking.
+        // calls create a single ActivityComponentManager; later calls read the field without locking.
         if (this.componentManager == null) {
             synchronized(componentLock) {
                 if (this.componentManager == null){
-                    this.componentManager = new S1.b(this);
+                    this.componentManager = new managers.ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.a();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return d.a(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactories.wrapActivity(this, super.getDefaultViewModelProviderFactory());
     }
 }

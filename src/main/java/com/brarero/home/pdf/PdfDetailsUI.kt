@@ -8,17 +8,16 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import base.ComposeBaseActivity
+import base.BaseComposeActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import viewer.PdfViewer
-import widget.HeaderBar
-
+import widget.TitleBar
 /**
  * Reached through the router path "/home/pdf/index"; the document address comes in the "url"
  * string extra.
  */
 @Route(path = "/home/pdf/index")
-class PdfDetailsUI : ComposeBaseActivity() {
+class PdfDetailsUI : BaseComposeActivity() {
 
     @Composable
     override fun RootContent() {
@@ -28,7 +27,7 @@ class PdfDetailsUI : ComposeBaseActivity() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            this@PdfDetailsUI.HeaderBar("本课语法", modifier = Modifier.statusBarsPadding())
+            TitleBar(this@PdfDetailsUI, "本课语法", modifier = Modifier.statusBarsPadding())
             val url = intent.getStringExtra("url")
             // A missing "url" extra becomes an empty string, so the viewer never gets null.
             // weight(1f) gives it all the height left below the header.

@@ -8,7 +8,7 @@ import data.WordRepository
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import vmodel.BaseViewModel
+import base.BaseViewModel
 
 @HiltViewModel
 class WordSearchVModel @Inject constructor(

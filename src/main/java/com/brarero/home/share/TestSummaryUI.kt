@@ -35,16 +35,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import R2.e
+import org.greenrobot.eventbus.EventBus
 import dialog.ClockDialog
 import event.SummaryClosedEvent
-import ext.onTap
-import theme.AccentGreen
+import ext.clickWithAlpha
+import theme.ColorPalette
 import theme.AppTypography
-import theme.SecondaryText
-import theme.rootStyle
-import widget.ActionButton
-import widget.CenterText
+
+import theme.pageBackground
+import widget.CommonButton
+import widget.BorderedTextComposable
 import widget.RingProgress
 import widget.TitleBar
 
@@ -52,9 +52,9 @@ class TestSummaryUI : Hilt_TestSummaryUI<TestSummaryVModel>() {
 
     @Composable
     override fun RootContent() {
-        Box(modifier = Modifier.fillMaxSize().rootStyle(), contentAlignment = Alignment.TopStart) {
+        Box(modifier = Modifier.fillMaxSize().pageBackground(), contentAlignment = Alignment.TopStart) {
             val vip = remember { mutableStateOf(false) }
-            val course = vModel.getCourse()
+            val course = vModel.currentCourse()
             // This image is drawn first inside the Box, so the Column is laid out on top of it.
             Image(
                 painter = painterResource(id = com.brarero.core.R.drawable.bg), contentDescription = null,
@@ -74,7 +74,7 @@ class TestSummaryUI : Hilt_TestSummaryUI<TestSummaryVModel>() {
                             // The percent is on a 0–100 scale and is turned into a fraction here,
                             // so 45 gives 0.45.
                             RingProgress({ course.percent / 100f }, Modifier.size(112.dp), Color.Transparent,
-                                AccentGreen, 10.dp, Color(parseColor("#E8FAF5")), StrokeCap.Round)
+                                ColorPalette.primary, 10.dp, Color(parseColor("#E8FAF5")), StrokeCap.Round)
 
                             Text(text = course.percent.toString() + "%", fontSize = 22.sp, style = AppTypography.titleLarge)
                         }
@@ -93,7 +93,7 @@ class TestSummaryUI : Hilt_TestSummaryUI<TestSummaryVModel>() {
                             Text(
                                 text = buildAnnotatedString {
                                     append(course.finish.toString())
-                                    withStyle(SpanStyle(color = SecondaryText, fontSize = 14.sp)) {
+                                    withStyle(SpanStyle(color = ColorPalette.textSecondary, fontSize = 14.sp)) {
                                         append("/")
                                         append(course.sum.toString())
                                         append("词")
@@ -119,9 +119,9 @@ class TestSummaryUI : Hilt_TestSummaryUI<TestSummaryVModel>() {
                     ) {
                         val box = { vModel.next(course) }
 
-                        ActionButton(
+                        CommonButton(
                             modifier = Modifier.weight(1f),
-                            clickFun = box,
+                            onClick = box,
                             text = if (course.percent == 100) "本课语法" else "继续下一组",
                             height = 46.dp
                         )
@@ -132,8 +132,8 @@ class TestSummaryUI : Hilt_TestSummaryUI<TestSummaryVModel>() {
                             .height(46.dp)
                             .weight(1f)
                             .border(2.dp, Color(parseColor("#FF781D")), shape = RoundedCornerShape(30.dp))
-                        CenterText(
-                            modifier = dk.onTap(1f) {
+                        BorderedTextComposable(
+                            modifier = dk.clickWithAlpha(1f) {
                                 // The flag is set before clockIn so that the dialog, shown once a
                                 // result arrives, receives true.
                                 vip.value = true
@@ -183,7 +183,7 @@ class TestSummaryUI : Hilt_TestSummaryUI<TestSummaryVModel>() {
         super.onDestroy()
         // This runs every time the activity is destroyed, after the superclass teardown, so the
         // event is posted on each close and also on each recreation.
-        e.b().e(SummaryClosedEvent())
+        EventBus.getDefault().post(SummaryClosedEvent())
     }
 
     companion object {

@@ -1,14 +1,21 @@
 package com.brarero.home.share
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.viewModelScope
+import com.alibaba.android.arouter.launcher.ARouter
 import com.brarero.protocol.bean.CourseBean
 import dagger.hilt.android.lifecycle.HiltViewModel
-import data.CourseRepository
+import repository.CourseRepository
 import javax.inject.Inject
-import vmodel.BaseViewModel
+import kotlinx.coroutines.launch
+import repository.AppRepository
+import base.BaseViewModel
 
 @HiltViewModel
-class TestSummaryVModel @Inject constructor(repository: CourseRepository) : BaseViewModel(repository) {
+class TestSummaryVModel @Inject constructor(
+    private val courseRepository: CourseRepository,
+    private val appRepository: AppRepository
+) : BaseViewModel(courseRepository) {
     val course = mutableStateOf(CourseBean())
     val result = mutableStateOf<Any?>(null)
 
@@ -17,5 +24,26 @@ class TestSummaryVModel @Inject constructor(repository: CourseRepository) : Base
      */
     fun currentCourse(): CourseBean {
         return course.value
+    }
+
+    /** Loads the progress of the user course [ucid] after the words [wids] were learned. */
+    suspend fun loadSummary(ucid: Int, wids: String) {
+        courseRepository.loadSummary(ucid, wids).data?.let { course.value = it }
+    }
+
+    /** A finished course opens its grammar ("本课语法"); otherwise the next group of words is learned. */
+    fun next(course: CourseBean) {
+        if (course.percent == 100) {
+            ARouter.getInstance().build("/home/pdf/index").withString("url", course.grammarFile).navigation()
+        } else {
+            ARouter.getInstance().build("/home/word/details").navigation()
+        }
+    }
+
+    /** Checks the user in for this lesson; the answer is shown by the check-in dialog. */
+    fun clockIn(course: CourseBean) {
+        viewModelScope.launch {
+            appRepository.clockIn("course", course.courseId).data?.let { result.value = it }
+        }
     }
 }

@@ -26,14 +26,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brarero.home.dialog.WaitDialog
 import dagger.hilt.android.AndroidEntryPoint
-import insets.BottomBarPadding
+import dimens.BottomBarPadding
 import theme.AppTypography
 import theme.pageBackground
-import widget.AppDivider
+import widget.HorizontalLine
 import widget.CommonButton
 import widget.DividerColor
-import widget.HeaderBar
-
+import widget.TitleBar
 @AndroidEntryPoint
 class CourseSelectResultUI : Hilt_CourseSelectResultUI<CourseWordListVModel>() {
 
@@ -48,7 +47,7 @@ class CourseSelectResultUI : Hilt_CourseSelectResultUI<CourseWordListVModel>() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            this@CourseSelectResultUI.HeaderBar("", modifier = Modifier.statusBarsPadding(), actions = {
+            TitleBar(this@CourseSelectResultUI, "", modifier = Modifier.statusBarsPadding(), actions = {
                 IconButton(onClick = { showWaitDialog.value = true }) {
                     Icon(Icons.Default.Settings, contentDescription = null)
                 }
@@ -73,7 +72,7 @@ class CourseSelectResultUI : Hilt_CourseSelectResultUI<CourseWordListVModel>() {
                     LazyColumn(modifier = Modifier.fillMaxSize()) {
                         items(vModel.wordLoader.list) { word ->
                             Text(
-                                text = word.toString(),
+                                text = word.writing.orEmpty(),
                                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
                             )
                         }
@@ -81,7 +80,7 @@ class CourseSelectResultUI : Hilt_CourseSelectResultUI<CourseWordListVModel>() {
                 }
             )
 
-            AppDivider(color = DividerColor)
+            HorizontalLine(color = DividerColor)
 
             // The book and group are sent on to the test. "gid" is sent as a String, which is how
             // MultiWordTestUI reads it, even though it arrived here as an Int.
@@ -107,9 +106,8 @@ class CourseSelectResultUI : Hilt_CourseSelectResultUI<CourseWordListVModel>() {
         vModel.run {
             bookId = intent.getIntExtra("bid", 0)
             mode = 1
-            // A missing "gid" becomes "0", which is non-empty, so MultiWordTestUI still picks
-            // GroupTestMode.
-            groupId = intent.getIntExtra("gid",0).toString()
+            // A missing "gid" becomes "", so MultiWordTestUI then picks the test by "bid".
+            groupId = if (intent.hasExtra("gid")) intent.getIntExtra("gid",0).toString() else ""
             wordLoader.refresh()
         }
     }

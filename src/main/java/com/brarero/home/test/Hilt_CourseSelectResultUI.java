@@ -1,18 +1,18 @@
 package com.brarero.home.test;
 
-import inject.ContextAvailableListener;
+import contextlisteners.ContextAvailableListener;
 
-import R1.d;
+import viewmodel.ViewModelFactories;
 
-import U1.b;
+import generated.ComponentSource;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.brarero.common.voice.BaseVoiceActivity;
 
-public abstract class Hilt_CourseSelectResultUI<VM extends ViewModel> extends BaseVoiceActivity<VM> implements b {
-    public volatile S1.b componentManager;
+public abstract class Hilt_CourseSelectResultUI<VM extends ViewModel> extends BaseVoiceActivity<VM> implements ComponentSource {
+    public volatile managers.ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -23,21 +23,21 @@ public abstract class Hilt_CourseSelectResultUI<VM extends ViewModel> extends Ba
     }
 
     @Override
-    final public Object a() {
-        // The double check on the volatile componentManager means only one S1.b is ever created,
-        // even when a() is first called from two threads at once.
+    final public Object generatedComponent() {
+        // The double check on the volatile componentManager means only one ActivityComponentManager is ever created,
+        // even when generatedComponent() is first called from two threads at once.
         if (this.componentManager == null) {
             synchronized(componentLock) {
                 if (this.componentManager == null){
-                    this.componentManager = new S1.b(this);
+                    this.componentManager = new managers.ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.a();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return d.a(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactories.wrapActivity(this, super.getDefaultViewModelProviderFactory());
     }
 }

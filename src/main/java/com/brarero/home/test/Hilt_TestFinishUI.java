@@ -1,18 +1,18 @@
 package com.brarero.home.test;
 
-import inject.ContextAvailableListener;
+import contextlisteners.ContextAvailableListener;
 
-import R1.d;
+import viewmodel.ViewModelFactories;
 
-import U1.b;
+import generated.ComponentSource;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.brarero.common.voice.BaseVoiceActivity;
 
-public abstract class Hilt_TestFinishUI<VM extends ViewModel> extends BaseVoiceActivity<VM> implements b {
-    public volatile S1.b componentManager;
+public abstract class Hilt_TestFinishUI<VM extends ViewModel> extends BaseVoiceActivity<VM> implements ComponentSource {
+    public volatile managers.ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -23,22 +23,22 @@ public abstract class Hilt_TestFinishUI<VM extends ViewModel> extends BaseVoiceA
     }
 
     @Override
-    final public Object a() {
+    final public Object generatedComponent() {
         // componentManager is volatile and checked again while holding componentLock, so
-        // concurrent first calls to a() build only one S1.b; once it is set, callers skip the
+        // concurrent first calls to generatedComponent() build only one ActivityComponentManager; once it is set, callers skip the
         // lock.
         if (this.componentManager == null) {
             synchronized(componentLock) {
                 if (this.componentManager == null){
-                    this.componentManager = new S1.b(this);
+                    this.componentManager = new managers.ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.a();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return d.a(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactories.wrapActivity(this, super.getDefaultViewModelProviderFactory());
     }
 }

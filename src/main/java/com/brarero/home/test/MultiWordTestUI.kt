@@ -12,7 +12,6 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
 import com.brarero.common.vmodel.WordOrQuestionCollectVModel
 import com.brarero.common.voice.VoiceDelegate
 import com.brarero.common.voice.VoiceRepository
@@ -42,9 +41,10 @@ class MultiWordTestUI : Hilt_MultiWordTestUI<MultiWordTestVModel>() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // Every configuration change sets isLandscape to true and redraws only the first card.
+        // Each configuration change sets isLandscape from the new orientation and redraws only the
+        // first card.
         adapter?.run {
-            this.isLandscape = true
+            this.isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
             notifyItemChanged(0)
         }
 
@@ -55,25 +55,25 @@ class MultiWordTestUI : Hilt_MultiWordTestUI<MultiWordTestVModel>() {
         val root = layoutInflater.inflate(2131492893, null, false)
         // Look up every required child view; the last id tried is reported if one is missing
         var missingId = 2131296528
-        val ivBack = ViewBindings.findChildViewById<ImageView>(root, 2131296528)
+        val ivBack = root.findViewById<ImageView>(2131296528)
         if (ivBack != null) {
             missingId = 2131296554
-            val firstLayout = ViewBindings.findChildViewById<LinearLayout>(root, 2131296554)
+            val firstLayout = root.findViewById<LinearLayout>(2131296554)
             if (firstLayout != null) {
                 missingId = 2131296555
-                val secondLayout = ViewBindings.findChildViewById<LinearLayout>(root, 2131296555)
+                val secondLayout = root.findViewById<LinearLayout>(2131296555)
                 if (secondLayout != null) {
                     missingId = 2131296680
-                    val progressBar = ViewBindings.findChildViewById<ProgressBar>(root, 2131296680)
+                    val progressBar = root.findViewById<ProgressBar>(2131296680)
                     if (progressBar != null) {
                         missingId = 2131296718
-                        val firstList = ViewBindings.findChildViewById<RecyclerView>(root, 2131296718)
+                        val firstList = root.findViewById<RecyclerView>(2131296718)
                         if (firstList != null) {
                             missingId = 2131296719
-                            val secondList = ViewBindings.findChildViewById<RecyclerView>(root, 2131296719)
+                            val secondList = root.findViewById<RecyclerView>(2131296719)
                             if (secondList != null) {
                                 missingId = 2131296870
-                                val textView = ViewBindings.findChildViewById<TextView>(root, 2131296870)
+                                val textView = root.findViewById<TextView>(2131296870)
                                 if (textView != null) {
                                     // The inflated root must itself be a ConstraintLayout, or this
                                     // cast throws ClassCastException.

@@ -1,17 +1,23 @@
 package com.brarero.home.test
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
-import base.UserManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.launch
 import com.brarero.protocol.bean.CourseTestWordBean
+import com.brarero.protocol.bean.SelectCourseResultBean
 import com.brarero.protocol.bean.WordBean
 import com.brarero.protocol.bean.WordTestResultBean
 import network.ResponseHandler
 import repository.TestRepository
 
-class MultiWordTestVModel(userManager: UserManager) : BaseViewModel(userManager) {
-    lateinit var wordList: MutableLiveData<List<WordBean>>
-    lateinit var testResult: MutableLiveData<WordTestResultBean>
+@HiltViewModel
+class MultiWordTestVModel @Inject constructor(repository: TestRepository) : BaseViewModel(repository) {
+    var wordList = MutableLiveData<List<WordBean>>()
+    var testResult = MutableLiveData<WordTestResultBean>()
     @JvmField
     var pageIndex = 0
     lateinit var courseId: String
@@ -52,7 +58,7 @@ class MultiWordTestVModel(userManager: UserManager) : BaseViewModel(userManager)
         )
         ResponseHandler.handle(resp)
         // Null means the response was invalid, which differs from false (not all finished).
-        return if (resp.isValid) {
+        return if (resp.isValid()) {
             val data: CourseTestWordBean = resp.data!!
             testResult.value = WordTestResultBean().apply {
                 sumCount = data.sumCount
@@ -72,7 +78,7 @@ class MultiWordTestVModel(userManager: UserManager) : BaseViewModel(userManager)
             this.courseId
         )
         ResponseHandler.handle(resp)
-        return if (resp.isValid) {
+        return if (resp.isValid()) {
             val data: WordTestResultBean = resp.data!!
             testResult.value = data
             data.sumCount == data.correctCount
@@ -91,7 +97,7 @@ class MultiWordTestVModel(userManager: UserManager) : BaseViewModel(userManager)
             if (isCompleted) 1 else 0,
             phase
         )
-        return if (resp.isValid) {
+        return if (resp.isValid()) {
             val data: CourseTestWordBean = resp.data!!
             testResult.value = WordTestResultBean().apply {
                 // sumCount is carried over from the previous testResult, so a loadCourseTestResult
@@ -106,5 +112,78 @@ class MultiWordTestVModel(userManager: UserManager) : BaseViewModel(userManager)
         } else {
             null
         }
+    }
+
+    /** Every word of the test (without the four placeholders), for the progress bar's maximum. */
+    val allWordLiveData: LiveData<List<WordBean>> = MutableLiveData()
+    /** How many words were answered on this screen, for the progress bar. */
+    val learnedCountLiveData: LiveData<Int> = MutableLiveData(0)
+    /** Set to true once the server says every word of the test is answered. */
+    val testFinished = MutableLiveData(false)
+
+    /** Puts the words of a test page on the stack and their count in allWordLiveData. */
+    private fun showWords(list: List<WordBean>) {
+        (allWordLiveData as MutableLiveData).value = list
+        (learnedCountLiveData as MutableLiveData).value = 0
+        initWordList(this, list)
+    }
+
+    /**
+     * Records the answer to one card ([known]: the user knew the word) for the running test
+     * (courseId). The server's counts tell whether the test is now finished.
+     */
+    fun onAnswer(word: WordBean, known: Boolean) {
+        (learnedCountLiveData as MutableLiveData).value = (learnedCountLiveData.value ?: 0) + 1
+        viewModelScope.launch {
+            if (loadTestResult(word.testId ?: word.wordId.toString(), known) == true) {
+                testFinished.value = true
+            }
+        }
+    }
+
+    /**
+     * Loads the words still to answer in the test group [groupId] and makes it the running test.
+     * Returns false when the request failed.
+     */
+    suspend fun loadGroupWords(groupId: String): Boolean {
+        courseId = groupId
+        val resp = (repo as TestRepository).getTestProgress(1, 0, groupId)
+        ResponseHandler.handle(resp)
+        val data = resp.data
+        if (!resp.isValid() || data == null) return false
+        testResult.value = WordTestResultBean().apply {
+            sumCount = data.sumCount
+            correctCount = data.finishCount
+        }
+        showWords(data.userWord.orEmpty())
+        return true
+    }
+
+    /**
+     * Makes a test group in book [bookId] of the courses [courseIds] (comma separated), or of the
+     * user's wrong words when [type] is 2. Null when the server refused it.
+     */
+    suspend fun createTestGroup(bookId: Int, courseIds: String, type: Int): SelectCourseResultBean? {
+        val resp = (repo as TestRepository).createTestGroup(bookId, courseIds, type)
+        ResponseHandler.handle(resp)
+        return resp.data
+    }
+
+    /**
+     * Loads the first page of the course test of [courseId] and makes it the running test.
+     * Returns false when the request failed.
+     */
+    suspend fun loadCourseWords(courseId: Int): Boolean {
+        this.courseId = courseId.toString()
+        val resp = (repo as TestRepository).getCourseTestWords(courseId, 1, 1, "", "", 0)
+        ResponseHandler.handle(resp)
+        val data = resp.data
+        if (!resp.isValid() || data == null) return false
+        testResult.value = WordTestResultBean().apply {
+            sumCount = data.sumCount
+            correctCount = data.finishCount
+        }
+        showWords(data.userWord.orEmpty())
+        return true
     }
 }

@@ -31,10 +31,10 @@ import dialog.WordClockDialog
 import dimens.BottomBarPadding
 import event.TestFinishExitEvent
 import org.greenrobot.eventbus.EventBus
-import style.pageBackground
+import theme.pageBackground
 import widget.CommonButton
 import widget.HorizontalLine
-import widget.LineColor
+import widget.DividerColor
 import widget.TitleBar
 import widget.VerticalLine
 
@@ -50,7 +50,7 @@ class TestFinishUI : Hilt_TestFinishUI<TestFinishVModel>() {
      * it runs. A missing "gid" extra becomes "".
      */
     override fun initData() {
-        getVModel().run {
+        vModel.run {
             groupId = intent.getStringExtra("gid") ?: ""
             fromWeb = intent.getBooleanExtra("fw", false)
             // This is only the starting value. A later TestWordFinishEvent can still set it to
@@ -71,12 +71,12 @@ class TestFinishUI : Hilt_TestFinishUI<TestFinishVModel>() {
                 modifier = Modifier.fillMaxSize()
             ) {
                 TitleBar(
-                    title = if (getVModel().isCongratulated.value) "恭喜完成测试" else "本组测试小结",
+                    title = if (vModel.isCongratulated.value) "恭喜完成测试" else "本组测试小结",
                     modifier = Modifier
                         .statusBarsPadding()
                 )
                 // The summary strip only appears once a result has loaded.
-                getVModel().testResult.value?.let { testResult ->
+                vModel.testResult.value?.let { testResult ->
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -96,7 +96,7 @@ class TestFinishUI : Hilt_TestFinishUI<TestFinishVModel>() {
                             modifier = Modifier
                                 .height(12.dp)
                                 .padding(horizontal = 20.dp),
-                            width = 0.5.dp
+                            thickness = 0.5.dp
                         )
                         Text(
                             text = buildString {
@@ -109,7 +109,7 @@ class TestFinishUI : Hilt_TestFinishUI<TestFinishVModel>() {
                             modifier = Modifier
                                 .height(12.dp)
                                 .padding(horizontal = 20.dp),
-                            width = 0.5.dp
+                            thickness = 0.5.dp
                         )
                         Text(
                             text = buildString {
@@ -128,16 +128,16 @@ class TestFinishUI : Hilt_TestFinishUI<TestFinishVModel>() {
                 }
 
                 // WordListUI gets this same runner, so a pull reloads the data the list shows.
-                val requestRunner = getVModel().requestRunner
+                val requestRunner = vModel.requestRunner
                 PullToRefreshBox(
-                    isRefreshing = getVModel().isRefreshing.value,
+                    isRefreshing = vModel.isRefreshing.value,
                     onRefresh = requestRunner::refresh,
                     modifier = Modifier.weight(1f),
                     content = {
                         WordListUI(requestRunner)
                     }
                 )
-                HorizontalLine(color = LineColor)
+                HorizontalLine(color = DividerColor)
                 // With a loaded result, the button offers check-in. Otherwise the label depends on
                 // courseCompleted, but both of those labels just finish the screen.
                 CommonButton(
@@ -145,15 +145,15 @@ class TestFinishUI : Hilt_TestFinishUI<TestFinishVModel>() {
                         .padding(BottomBarPadding)
                         .padding(horizontal = 16.dp, vertical = 5.dp)
                         .fillMaxWidth(),
-                    text = getVModel().testResult.value?.let {
+                    text = vModel.testResult.value?.let {
                         "打卡"
-                    } ?: if (getVModel().courseCompleted.value) {
+                    } ?: if (vModel.courseCompleted.value) {
                         "完成测试"
                     } else {
                         "下一组测试"
                     },
                     onClick = {
-                        if (getVModel().testResult.value != null) {
+                        if (vModel.testResult.value != null) {
                             // Check-in shows the dialog and leaves the screen open.
                             isShowSuccess.value = true
                         } else {
@@ -166,7 +166,7 @@ class TestFinishUI : Hilt_TestFinishUI<TestFinishVModel>() {
             }
             // This is placed after the Column inside the Box, so the gold badge draws on top of
             // it, anchored bottom-end. It is only shown when a result exists.
-            getVModel().testResult.value?.let { testResult ->
+            vModel.testResult.value?.let { testResult ->
                 Row(
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
@@ -209,11 +209,11 @@ class TestFinishUI : Hilt_TestFinishUI<TestFinishVModel>() {
         }
         // The dialog is composed only after wordClock is set. Whether it is visible is still
         // governed by isShowSuccess.
-        getVModel().wordClock.value?.let {
+        vModel.wordClock.value?.let {
             WordClockDialog(
                 showPop = isShowSuccess,
                 wordClock = it,
-                onPopDismiss = getVModel()::createCalender
+                onPopDismiss = vModel::createCalender
             )
         }
     }

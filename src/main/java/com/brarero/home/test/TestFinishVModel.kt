@@ -2,7 +2,10 @@ package com.brarero.home.test
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import base.BaseVModel
+import base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.launch
 import com.brarero.protocol.bean.TestCompleteBean
 import com.brarero.protocol.bean.WordClockBean
 import event.TestWordFinishEvent
@@ -15,7 +18,8 @@ import repository.AppRepository
 /**
  * State for the test-finish screen. It subscribes to EventBus for as long as it lives.
  */
-class TestFinishVModel(repository: AppRepository) : BaseVModel(repository) {
+@HiltViewModel
+class TestFinishVModel @Inject constructor(private val appRepository: AppRepository) : BaseViewModel(appRepository) {
     var groupId: String = ""
     var fromWeb: Boolean = false
     val courseCompleted = mutableStateOf(false)
@@ -29,7 +33,8 @@ class TestFinishVModel(repository: AppRepository) : BaseVModel(repository) {
      * it had before.
      */
     val requestRunner = RefreshLoader(viewModelScope) {
-        repository.testComplete(
+        isRefreshing.value = true
+        appRepository.testComplete(
             groupId = groupId,
             fromWeb = fromWeb,
             error = {
@@ -37,8 +42,13 @@ class TestFinishVModel(repository: AppRepository) : BaseVModel(repository) {
             },
             success = {
                 testResult.value = it
+                // A finished course (100 percent) is congratulated.
+                isCongratulated.value = it.percent == 100
             }
         )
+        // The check-in card of the "打卡" button.
+        appRepository.wordClock().data?.let { wordClock.value = it }
+        isRefreshing.value = false
     }
     val wordClock = mutableStateOf<WordClockBean?>(null)
 
@@ -53,6 +63,15 @@ class TestFinishVModel(repository: AppRepository) : BaseVModel(repository) {
         // An unfinished event never resets the flag. Once true, it stays true.
         if (event.finished) {
             courseCompleted.value = true
+        }
+    }
+
+    /** Closing the check-in card checks the user in for today's test and refreshes the card. */
+    fun createCalender() {
+        viewModelScope.launch {
+            if (appRepository.clockIn("test", 0).isValid()) {
+                appRepository.wordClock().data?.let { wordClock.value = it }
+            }
         }
     }
 

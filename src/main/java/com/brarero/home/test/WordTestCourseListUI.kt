@@ -2,6 +2,7 @@ package com.brarero.home.test
 
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.compose.foundation.background
@@ -38,26 +39,26 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import com.brarero.home.dialog.PreviewTipDialog
 import com.brarero.protocol.bean.CourseBean
-import components.CheckBoxWithText
-import components.CheckIcon
-import components.CommonButton
-import components.HorizontalLine
-import components.LineColor
-import components.TitleBar
+import widget.LabeledCheckbox
+import widget.SelectionIndicator
+import widget.CommonButton
+import widget.HorizontalLine
+import widget.DividerColor
+import widget.TitleBar
 import dagger.hilt.android.AndroidEntryPoint
 import dimens.BottomBarPadding
-import ext.click
+import ext.clickWithAlpha
 import kotlinx.coroutines.launch
 import testdialog.LastTestDialog
 import testdialog.LastTestRetryDialog
 import theme.AppTypography
-import theme.ItemShape
+import theme.AppShapes
 import theme.SelectedTextColor
 import theme.UnselectedTextColor
 import theme.pageBackground
 
 @AndroidEntryPoint
-class WordTestCourseListUI: BaseUI<WordTestCourseListVModel>() {
+class WordTestCourseListUI: Hilt_WordTestCourseListUI<WordTestCourseListVModel>() {
 
     val courseWordListViewModel by viewModels<CourseWordListVModel>()
     @Composable
@@ -67,7 +68,7 @@ class WordTestCourseListUI: BaseUI<WordTestCourseListVModel>() {
         val showPreviewTip = remember {
             mutableStateOf(false)
         }
-        Column(modifier = pageBackground(Modifier.fillMaxSize()), horizontalAlignment = Alignment. Start, verticalArrangement = Arrangement.Top) {
+        Column(modifier = Modifier.fillMaxSize().pageBackground(), horizontalAlignment = Alignment. Start, verticalArrangement = Arrangement.Top) {
             // The page count of 2 must match the branches in the pager's when: 0 is the course
             // list and 1 is the error words.
             val pagerState = rememberPagerState(0, 0f) {
@@ -98,9 +99,9 @@ class WordTestCourseListUI: BaseUI<WordTestCourseListVModel>() {
                 // The tab colours follow pagerState.currentPage, so swiping between pages updates
                 // them as well as tapping.
                 Text(text = "课次", modifier = Modifier
-                    .click(1f) { coroutineScope.launch { pagerState.animateScrollToPage(0) } }, color = if (pagerState.currentPage == 0)SelectedTextColor else UnselectedTextColor, fontSize = 15.sp)
+                    .clickWithAlpha(1f) { coroutineScope.launch { pagerState.animateScrollToPage(0) } }, color = if (pagerState.currentPage == 0)SelectedTextColor else UnselectedTextColor, fontSize = 15.sp)
                 Text(text = "错词(${ courseWordListViewModel.errorWordCount.intValue})", modifier = Modifier
-                    .click(1f) { coroutineScope.launch { pagerState.animateScrollToPage(1) } }, color = if (pagerState.currentPage == 1)SelectedTextColor else UnselectedTextColor, fontSize = 15.sp)
+                    .clickWithAlpha(1f) { coroutineScope.launch { pagerState.animateScrollToPage(1) } }, color = if (pagerState.currentPage == 1)SelectedTextColor else UnselectedTextColor, fontSize = 15.sp)
             }
             HorizontalPager(state = pagerState,modifier = Modifier) {
                 when(it){
@@ -112,24 +113,26 @@ class WordTestCourseListUI: BaseUI<WordTestCourseListVModel>() {
         // Both last-test dialogs build their text from lastTestCourse(). A null courseList gives
         // empty text, and the course names are joined with "、".
         if (vModel.showLastTestDialog.value){
-            LastTestDialog(content = (vModel.lastTestCourse().courseList?.joinToString("、") {
-                it.courseName
-            } ?: ""), number = vModel.lastTestCourse().percent,
+            LastTestDialog(content = (vModel.getLastTestCourse().courseList?.joinToString("、") {
+                it.name
+            } ?: ""), number = vModel.getLastTestCourse().percent,
                 onConfirm = {
                     vModel.showLastTestDialog.value = false
-                    startActivity(Intent(this@WordTestCourseListUI, WordTestUI::class.java).putExtra("bid", vModel.bid))
+                    startActivity(Intent(this@WordTestCourseListUI, MultiWordTestUI::class.java).putExtra("bid", vModel.bid)
+                        .putExtra("gid", vModel.getLastTestCourse().groupId.toString()))
                 },
                 onCancel = {
                     vModel.showLastTestDialog.value = false
                 })
         }
         if (vModel.showLastTestRetryDialog.value){
-            LastTestRetryDialog(content = (vModel.lastTestCourse().courseList?.joinToString("、") {
-                it.courseName
-            } ?: ""), number = vModel.lastTestCourse().percent,
+            LastTestRetryDialog(content = (vModel.getLastTestCourse().courseList?.joinToString("、") {
+                it.name
+            } ?: ""), number = vModel.getLastTestCourse().percent,
                 onConfirm = {
                     vModel.showLastTestRetryDialog.value = false
-                    startActivity(Intent(this@WordTestCourseListUI, WordTestUI::class.java).putExtra("bid", vModel.bid))
+                    startActivity(Intent(this@WordTestCourseListUI, MultiWordTestUI::class.java).putExtra("bid", vModel.bid)
+                        .putExtra("cids", vModel.getLastTestCourse().courseList?.joinToString(",") { it.courseId.toString() }))
                 },
                 onCancel = {
                     vModel.showLastTestRetryDialog.value = false
@@ -144,16 +147,16 @@ class WordTestCourseListUI: BaseUI<WordTestCourseListVModel>() {
         Row(modifier = Modifier
             .padding(horizontal = 16.dp)
             .fillMaxWidth()
-            .click(1f) { vModel.toggleCourseSelect(bean) }, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
+            .clickWithAlpha(1f) { vModel.toggleCourseSelect(bean) }, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
             // The check state is looked up by courseId in selectedCourseIds, not by object
             // identity.
-            CheckIcon(vModel.selectedCourseIds.contains(bean.courseId))
+            SelectionIndicator(vModel.selectedIds.contains(bean.courseId))
             Spacer(modifier = Modifier.width(12.dp))
             Box(
                 modifier = Modifier
                     .weight(1f)
                     .height(46.dp)
-                    .background(color = LineColor, shape = ItemShape)
+                    .background(color = DividerColor, shape = AppShapes.item)
                     .padding(start = 16.dp), contentAlignment = Alignment.CenterStart) {
                 Text(text = bean.courseName, fontSize = 16.sp, style = AppTypography.titleMedium)
             }
@@ -165,7 +168,7 @@ class WordTestCourseListUI: BaseUI<WordTestCourseListVModel>() {
                 // weight(1f) lets the list take the remaining height, so the bottom bar stays
                 // below it instead of being pushed off screen.
                 LazyColumn(modifier = Modifier.weight(1f)) {
-                    items(vModel.courseList) {
+                    items(vModel.courseList.value) {
                         CourseItem(bean = it)
                     }
                 }
@@ -174,25 +177,29 @@ class WordTestCourseListUI: BaseUI<WordTestCourseListVModel>() {
                 Box(modifier = Modifier
                     .padding(BottomBarPadding)
                     .height(49.dp)) {
-                    HorizontalLine(color = LineColor)
-                    CheckBoxWithText(
-                        selected = vModel.allSelected, doToggle = vModel::toggleCourseSelectAll,
+                    HorizontalLine(color = DividerColor)
+                    LabeledCheckbox(
+                        checked = vModel.canSubmit.value, onCheckedChange = vModel::selectAllCourses,
                         modifier = Modifier
                             .padding(start = 16.dp)
                             .align(Alignment.CenterStart),
                         spacing = 10.dp,
                         text = "全选",
-                        style = AppTypography.labelMedium
+                        textStyle = AppTypography.labelMedium
                     )
-                    // Only bid is put in the intent. The selected courses are not passed through
-                    // it.
+                    // The chosen course ids go with bid; with none chosen the test does not start.
                     CommonButton(
                         modifier = Modifier
                             .padding(end = 16.dp)
                             .width(88.dp)
                             .align(Alignment.CenterEnd),
                         onClick = {
-                            startActivity(Intent(this@WordTestCourseListUI, WordTestUI::class.java).putExtra("bid", vModel.bid))
+                            if (vModel.selectedIds.isEmpty()) {
+                                Toast.makeText(this@WordTestCourseListUI, "请选择要测试的课次", Toast.LENGTH_SHORT).show()
+                            } else {
+                                startActivity(Intent(this@WordTestCourseListUI, MultiWordTestUI::class.java).putExtra("bid", vModel.bid)
+                                    .putExtra("cids", vModel.selectedIds.joinToString(",")))
+                            }
                         },
                         text = "确定",
                         height = 36.dp
@@ -204,23 +211,24 @@ class WordTestCourseListUI: BaseUI<WordTestCourseListVModel>() {
     @Composable
     fun ErrorWordPage(){
         Column(modifier = Modifier, horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.Top) {
-            val refreshing = courseWordListViewModel.refreshing.value
-            val loader = courseWordListViewModel.loader
+            val refreshing = courseWordListViewModel.loading.value
+            val loader = courseWordListViewModel.wordLoader
             // The refresh spinner follows courseWordListViewModel.refreshing, and pulling reruns
             // the same loader refresh used in onCreate and onResume.
             PullToRefreshBox(isRefreshing = refreshing, onRefresh = loader::refresh, modifier = Modifier.weight(1f)) {
                 ErrorWordList(loader = loader)
             }
             // The error-word test button appears only when the loader holds at least one item.
-            if (courseWordListViewModel.loader.count() > 0) {
-                HorizontalLine(color = LineColor)
+            if (courseWordListViewModel.wordLoader.count() > 0) {
+                HorizontalLine(color = DividerColor)
                 CommonButton(
                     modifier = Modifier
                         .padding(BottomBarPadding)
                         .padding(horizontal = 16.dp, vertical = 5.dp)
                         .fillMaxWidth(),
                     onClick = {
-                        startActivity(Intent(this@WordTestCourseListUI, WordTestUI::class.java).putExtra("bid", courseWordListViewModel.bid))
+                        startActivity(Intent(this@WordTestCourseListUI, MultiWordTestUI::class.java).putExtra("bid", courseWordListViewModel.bookId)
+                            .putExtra("type", courseWordListViewModel.mode))
                     },
                     height = 40.dp,
                     text = "错词测试"
@@ -233,7 +241,7 @@ class WordTestCourseListUI: BaseUI<WordTestCourseListVModel>() {
 
         super.onCreate(savedInstanceState)
         // A missing "bid" extra becomes 0. The same id goes to both view models and is forwarded
-        // to every WordTestUI launch on this page.
+        // to every card test (MultiWordTestUI) launch on this page.
         val bid = intent.getIntExtra("bid",0)
         vModel.bid = bid
         // The course list and last-test loads run as separate coroutines, so neither waits for the
@@ -241,10 +249,10 @@ class WordTestCourseListUI: BaseUI<WordTestCourseListVModel>() {
         vModel.viewModelScope.launch { vModel.loadCourseList(bid) }
         vModel.viewModelScope.launch { vModel.loadLastTestCourse() }
         courseWordListViewModel.apply {
-            this.bid = bid
-            type = 2
+            this.bookId = bid
+            mode = 2
             keyword = ""
-            loader.refresh()
+            wordLoader.refresh()
         }
         onBackPressedDispatcher.addCallback {
             // Close an open test dialog first, otherwise leave the page
@@ -261,9 +269,9 @@ class WordTestCourseListUI: BaseUI<WordTestCourseListVModel>() {
     override fun onResume() {
         super.onResume()
         // onCreate already refreshes, so the error words load once more on first show. The refresh
-        // also runs each time the page returns to the front, such as after WordTestUI closes, so
+        // also runs each time the page returns to the front, such as after the card test (MultiWordTestUI) closes, so
         // the "错词" count and list are reloaded.
-        courseWordListViewModel.loader.refresh()
+        courseWordListViewModel.wordLoader.refresh()
     }
 
 }

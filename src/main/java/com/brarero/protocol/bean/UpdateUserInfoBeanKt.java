@@ -1,6 +1,6 @@
 package com.brarero.protocol.bean;
 
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 import com.brarero.user.api.IUserService;
 import com.brarero.user.api.UserInfo;

@@ -1,12 +1,12 @@
 package com.brarero.protocol.proto;
 
 import com.google.protobuf.AbstractMessageLite;
-import com.google.protobuf.AbstractProtobufList;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.G_2;
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
@@ -53,7 +53,7 @@ public final class SearchLocalHistoryOuterClass {
             AbstractMessageLite.checkByteStringIsUtf8(bytes);
             ensureContentIsMutable();
             bytes.getClass();
-            content_.add(bytes.size() == 0 ? "" : bytes.toStringInternal(Internal.UTF_8));
+            content_.add(bytes.size() == 0 ? "" : bytes.toStringUtf8());
         }
 
         private void clearContent() {
@@ -62,7 +62,7 @@ public final class SearchLocalHistoryOuterClass {
 
         private void ensureContentIsMutable() {
             Internal.ProtobufList list = this.content_;
-            if (!((AbstractProtobufList) list).isMutable) {
+            if (!list.isModifiable()) {
                 this.content_ = GeneratedMessageLite.mutableCopy(list);
             }
         }
@@ -79,51 +79,51 @@ public final class SearchLocalHistoryOuterClass {
             return DEFAULT_INSTANCE.createBuilder(searchLocalHistory);
         }
 
-        public static SearchLocalHistory parseDelimitedFrom(InputStream inputStream) {
+        public static SearchLocalHistory parseDelimitedFrom(InputStream inputStream) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
         }
 
-        public static SearchLocalHistory parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+        public static SearchLocalHistory parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
         }
 
-        public static SearchLocalHistory parseFrom(ByteString bytes) {
+        public static SearchLocalHistory parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
         }
 
-        public static SearchLocalHistory parseFrom(ByteString bytes, ExtensionRegistryLite extensionRegistry) {
+        public static SearchLocalHistory parseFrom(ByteString bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
         }
 
-        public static SearchLocalHistory parseFrom(CodedInputStream input) {
+        public static SearchLocalHistory parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static SearchLocalHistory parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+        public static SearchLocalHistory parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static SearchLocalHistory parseFrom(InputStream inputStream) {
+        public static SearchLocalHistory parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
         }
 
-        public static SearchLocalHistory parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+        public static SearchLocalHistory parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
         }
 
-        public static SearchLocalHistory parseFrom(ByteBuffer byteBuffer) {
+        public static SearchLocalHistory parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
         }
 
-        public static SearchLocalHistory parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) {
+        public static SearchLocalHistory parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
         }
 
-        public static SearchLocalHistory parseFrom(byte[] data) {
+        public static SearchLocalHistory parseFrom(byte[] data) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static SearchLocalHistory parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+        public static SearchLocalHistory parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
@@ -177,7 +177,7 @@ public final class SearchLocalHistoryOuterClass {
         @Override // com.brarero.protocol.proto.SearchLocalHistoryOuterClass.SearchLocalHistoryOrBuilder
         public ByteString getContentBytes(int index) {
             String value = (String) content_.get(index);
-            return new ByteString.LiteralByteString(value.getBytes(Internal.UTF_8));
+            return ByteString.copyFromUtf8(value);
         }
 
         @Override // com.brarero.protocol.proto.SearchLocalHistoryOuterClass.SearchLocalHistoryOrBuilder

@@ -46,10 +46,9 @@ import theme.AppTypography
 import theme.ColorPalette
 import theme.cardStyle
 
-import widget.DividerComposable
+import widget.VerticalLine
 import widget.BorderedTextComposable
-import widget.HeaderBarComposable
-
+import widget.TitleBar
 /**
  * Check-in calendar screen at "/user/clock_in". It shows learning and testing marks per day, a
  * legend, and totals below.
@@ -57,7 +56,7 @@ import widget.HeaderBarComposable
 @OptIn(ExperimentalMaterial3Api::class)
 @Route(path = "/user/clock_in")
 @AndroidEntryPoint
-class ClockInUI : BaseUI<ClockInVModel>() {
+class ClockInUI : Hilt_ClockInUI<ClockInVModel>() {
 
     @Composable
     override fun RootContent() {
@@ -67,8 +66,8 @@ class ClockInUI : BaseUI<ClockInVModel>() {
             horizontalAlignment = Alignment.Start,
         ) {
             // Status-bar insets keep the header from drawing under the system bar.
-            HeaderBarComposable(
-                baseUI = this@ClockInUI,
+            TitleBar(
+                activity = this@ClockInUI,
                 title = "打卡日历",
                 modifier = Modifier
                     .windowInsetsPadding(WindowInsets.statusBars),
@@ -103,7 +102,7 @@ class ClockInUI : BaseUI<ClockInVModel>() {
                     colors = DatePickerDefaults.colors(
                         containerColor = Color.White,
                         selectedDayContainerColor = ColorPalette.primary,
-                        todayContentColor = ColorPalette.secondaryText,
+                        todayContentColor = ColorPalette.textSecondary,
                         todayDateBorderColor = Color.Transparent,
                     ),
                     dayContentFormat = { dayMillis, it, value, today ->
@@ -140,7 +139,7 @@ class ClockInUI : BaseUI<ClockInVModel>() {
                     )
                     Text(
                         text = "背词打卡标记",
-                        color = ColorPalette.secondaryText,
+                        color = ColorPalette.textSecondary,
                         fontSize = 12.sp,
                     )
                     Spacer(
@@ -162,7 +161,7 @@ class ClockInUI : BaseUI<ClockInVModel>() {
                     )
                     Text(
                         text = "测词打卡标记",
-                        color = ColorPalette.secondaryText,
+                        color = ColorPalette.textSecondary,
                         fontSize = 12.sp,
                     )
                 }
@@ -319,7 +318,7 @@ class ClockInUI : BaseUI<ClockInVModel>() {
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(text = "累计打卡/天", style = AppTypography.labelSmall)
             }
-            DividerComposable(
+            VerticalLine(
                 modifier = Modifier
                     .padding(vertical = 20.dp)
                     .fillMaxHeight(),

@@ -4,10 +4,22 @@ import params.ViewModelParams
 import base.BaseViewModel
 import androidx.compose.runtime.mutableStateOf
 import com.brarero.protocol.bean.ClockInBean
+import java.util.Calendar
+import java.util.TimeZone
 
 class ClockInVModel(param: ViewModelParams) : BaseViewModel(param) {
 
     val clockInState = mutableStateOf(ClockInBean())
+
+    /**
+     * Loads the check-ins of the month that contains monthMillis, counted in the zone tz.
+     */
+    suspend fun listToday(monthMillis: Long, tz: TimeZone) {
+        val calendar = Calendar.getInstance(tz).apply { timeInMillis = monthMillis }
+        (repo as ViewModelParams).repository
+            .getClockIn(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1)
+            .onSuccess { clockInState.value = it }
+    }
 
     /**
      * Matches only dayInMonth, so day 5 matches an entry with dayInMonth 5. A null learnList

@@ -1,10 +1,10 @@
 package com.brarero.user.clock;
 
-import callbacks.ContextAvailableListener;
+import contextlisteners.ContextAvailableListener;
 
-import viewmodel.HiltViewModelFactory;
+import viewmodel.ViewModelFactories;
 
-import component.ComponentSource;
+import generated.ComponentSource;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -28,7 +28,7 @@ public abstract class Hilt_ClockInUI<VM extends ViewModel> extends ComposeMVVMAc
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // 双重检查锁，延迟创建组件管理器
         if (componentManager == null) {
             synchronized (lock) {
@@ -39,11 +39,11 @@ public abstract class Hilt_ClockInUI<VM extends ViewModel> extends ComposeMVVMAc
                 }
             }
         }
-        return componentManager.getGeneratedComponent();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.forActivity(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactories.wrapActivity(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,5 +1,6 @@
 package com.brarero.user.contact
 
+import android.content.Intent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -17,14 +18,13 @@ import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import click.ClickableModifier
+import ext.clickWithAlpha
 import com.brarero.user.R
-import header.HeaderBarComposable
-import screen.BaseComposeScreen
+import widget.TitleBar
+import base.BaseComposeActivity
 import theme.AppTypography
-import theme.ModifierExtensions
-
-class ContactUsUI : BaseComposeScreen() {
+import theme.cardStyle
+class ContactUsUI : BaseComposeActivity() {
 
 
     @Composable
@@ -34,19 +34,19 @@ class ContactUsUI : BaseComposeScreen() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            HeaderBarComposable(
+            TitleBar(
                 this@ContactUsUI,
                 title = "联系我们",
                 modifier = Modifier.statusBarsPadding()
             )
             Spacer(Modifier.height(20.dp))
             Column(
-                ModifierExtensions.cardStyle(Modifier.padding(horizontal = 16.dp)),
+                Modifier.padding(horizontal = 16.dp).cardStyle(),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
                 ARow("微信") {
-
+                    startActivity(Intent(this@ContactUsUI, WXQRCodeUI::class.java))
                 }
                 Spacer(Modifier.height(10.dp))
                 ARow("小红书") {
@@ -58,16 +58,13 @@ class ContactUsUI : BaseComposeScreen() {
                 // Same height and padding as ARow so this row lines up with the others. It adds
                 // the address text before the arrow.
                 Row(
-                    ClickableModifier.clickable(
-                        Modifier
+                    Modifier
                             .height(53.dp)
-                            .padding(start = 16.dp, end = 12.dp),
-                        1f
-                    ) {
+                            .padding(start = 16.dp, end = 12.dp).clickWithAlpha(1f, {
                         // Must match the address shown in the Text below, or users copy something
                         // other than what they see.
                         clipboardManager.setText(AnnotatedString("contact@mail.example"))
-                    },
+                    }),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -96,13 +93,9 @@ class ContactUsUI : BaseComposeScreen() {
         // Height, padding and click handling here set the look of each card row. The email row
         // repeats them by hand, so change both together.
         Row(
-            ClickableModifier.clickable(
-                Modifier
+            Modifier
                     .height(53.dp)
-                    .padding(start = 16.dp, end = 12.dp),
-                1f,
-                onClick
-            ),
+                    .padding(start = 16.dp, end = 12.dp).clickWithAlpha(1f, onClick),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {

@@ -1,5 +1,6 @@
 package com.brarero.user.login
 
+import android.content.Intent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -17,13 +18,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import com.brarero.user.api.IUserService
+import kotlinx.coroutines.launch
+import locator.ServiceLocator
 import com.brarero.user.personal.PersonalInfoVModel
 import components.Divider
-import components.HeaderBarComposable
-import components.LogoutButton
+import widget.TitleBar
+import widget.CommonButton
 import theme.AppTypography
-import theme.sectionStyle
-import ui.clickableItem
+import theme.cardStyle
+import ext.clickWithAlpha
 import util.formatPhone
 
 class AccountSettingUI : Hilt_AccountSettingUI<PersonalInfoVModel>() {
@@ -48,11 +53,11 @@ class AccountSettingUI : Hilt_AccountSettingUI<PersonalInfoVModel>() {
             horizontalAlignment = Alignment.Start
         ){
             //标题栏
-            HeaderBarComposable(this@AccountSettingUI,"账号设置")
+            TitleBar(this@AccountSettingUI,"账号设置")
             Spacer(Modifier.height(20.dp))
             Column(modifier = Modifier
                 .padding(horizontal = 16.dp)
-                .sectionStyle(),
+                .cardStyle(),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
 
@@ -61,7 +66,7 @@ class AccountSettingUI : Hilt_AccountSettingUI<PersonalInfoVModel>() {
                     modifier = Modifier
                         .height(53.dp)
                         .padding(start = 16.dp, end = 12.dp)
-                        .clickableItem(1f) { clickRow(0) },
+                        .clickWithAlpha(1f) { clickRow(0) },
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start
                 ) {
@@ -72,7 +77,7 @@ class AccountSettingUI : Hilt_AccountSettingUI<PersonalInfoVModel>() {
                         style = AppTypography.typography.headlineSmall
                     )
                     Text(
-                        text = formatPhone(getVModel().phoneState.value),
+                        text = formatPhone(vModel.phoneState.value),
                         style = AppTypography.typography.labelSmall
                     )
                     Spacer(Modifier.width(4.dp))
@@ -85,7 +90,7 @@ class AccountSettingUI : Hilt_AccountSettingUI<PersonalInfoVModel>() {
                     modifier = Modifier
                         .height(53.dp)
                         .padding(start = 16.dp, end = 12.dp)
-                        .clickableItem(1f) { clickRow(1) },
+                        .clickWithAlpha(1f) { clickRow(1) },
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start
                 ) {
@@ -99,7 +104,7 @@ class AccountSettingUI : Hilt_AccountSettingUI<PersonalInfoVModel>() {
                 }
             }
             Spacer(Modifier.height(20.dp))
-            LogoutButton(onClick = {
+            CommonButton(onClick = {
                 logout()
             }, text = "退出账号", height = 40.dp, modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth())
         }
@@ -113,10 +118,9 @@ class AccountSettingUI : Hilt_AccountSettingUI<PersonalInfoVModel>() {
      */
     fun clickRow(row: Int){
         if(row==0){
-            // Only the confirm button switches userUiState to PhoneReplace. Dismissing leaves the
-            // state unchanged.
+            // Only the confirm button opens the phone replacement. Dismissing does nothing.
             CjAlertDialog(content = "确认前往更换手机号码吗？", confirm = {
-                getVModel().userUiState.value = UserUIState.PhoneReplace
+                startActivity(Intent(this, BindPhoneUI::class.java))
             }, dismiss = {})
         }else if(row==1){
             // Deactivation only shows instructions, so both buttons just close the dialog.
@@ -124,8 +128,15 @@ class AccountSettingUI : Hilt_AccountSettingUI<PersonalInfoVModel>() {
         }
     }
 
+    /**
+     * Logs out through the user service; its listeners show the logged-out state, and the screen
+     * closes.
+     */
     fun logout(){
-
+        lifecycleScope.launch {
+            ServiceLocator.get(IUserService::class.java).logout()
+            finish()
+        }
     }
 
 }

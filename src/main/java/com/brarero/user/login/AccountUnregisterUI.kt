@@ -1,12 +1,14 @@
 package com.brarero.user.login
 
 import theme.AppTypography
-import theme.mxFillMaxWidthPage
-import widget.HeaderBarComposable
-import widget.LogoutButton
-import widget.TextFieldHelper
+import theme.cardStyle
+import widget.TitleBar
+import widget.CommonButton
+import widget.InputField
 import component.PhoneNumberText
+import android.os.Bundle
 import androidx.compose.foundation.background
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -30,21 +32,28 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import service.ServiceLocator
+import locator.ServiceLocator
 import com.brarero.user.api.IUserService
-import util.vPhoneSetVisible
-
+import util.formatPhone
 class AccountUnregisterUI : Hilt_AccountUnregisterUI<LoginVModel>() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The code is sent to the user's own phone.
+        vModel.phone = ServiceLocator.get(IUserService::class.java).getUserInfo().phone ?: ""
+    }
 
     @Composable
     override fun RootContent() {
+        // A finished unregistration (already logged out) closes the screen.
+        if (vModel.doneState.value) LaunchedEffect(Unit) { finish() }
         // Status-bar inset padding keeps the header below the system status bar.
         Column(
             modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            HeaderBarComposable("注销申请")
+            TitleBar(title = "注销申请")
             // The background is the text color at alpha 0x1A (26/255, about 10%), giving a light
             // tint of the same orange.
             Text(
@@ -63,7 +72,7 @@ class AccountUnregisterUI : Hilt_AccountUnregisterUI<LoginVModel>() {
             Column(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
-                    .mxFillMaxWidthPage()
+                    .cardStyle()
                     .padding(start = 16.dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -73,9 +82,9 @@ class AccountUnregisterUI : Hilt_AccountUnregisterUI<LoginVModel>() {
                 Spacer(modifier = Modifier.height(4.dp))
                 // The phone is read from the user service on every recomposition, not held as
                 // state here.
-                val phone = ServiceLocator.get(IUserService::class.java).userInfo.phone
+                val phone = ServiceLocator.get(IUserService::class.java).getUserInfo().phone
                 Text(
-                    text = "请输入${phone?.vPhoneSetVisible()}收到的短信验证码",
+                    text = "请输入${phone?.let { formatPhone(it) } ?: ""}收到的短信验证码",
                     style = AppTypography.labelSmall
                 )
                 Spacer(modifier = Modifier.height(20.dp))
@@ -91,19 +100,19 @@ class AccountUnregisterUI : Hilt_AccountUnregisterUI<LoginVModel>() {
                     // The value comes from vModel.getCode() and edits go through onCodeChange.
                     // KeyboardType.Number only picks the keyboard layout; it does not filter the
                     // characters entered.
-                    TextFieldHelper(
+                    InputField(
                         modifier = Modifier.weight(1f),
-                        valueState = vModel.getCode(),
-                        handler = vModel::onCodeChange,
-                        placeholderContent = "请输入6位验证码",
-                        placeholderStyle = TextStyle(color = Color(0xFFCCCCCC), fontSize = 14.sp),
+                        value = vModel.code,
+                        onValueChange = vModel::onCodeChange,
+                        hint = "请输入6位验证码",
+                        hintStyle = TextStyle(color = Color(0xFFCCCCCC), fontSize = 14.sp),
                         contentPadding = PaddingValues(vertical = 8.dp),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
                     )
                     Spacer(modifier = Modifier.width(12.dp))
                     // A null phone falls back to an empty string, so PhoneNumberText always gets a
                     // non-null value.
-                    val phone1 = ServiceLocator.get(IUserService::class.java).userInfo.phone
+                    val phone1 = ServiceLocator.get(IUserService::class.java).getUserInfo().phone
                     PhoneNumberText(
                         modifier = Modifier.padding(end = 8.dp),
                         phone = phone1 ?: "",
@@ -116,8 +125,8 @@ class AccountUnregisterUI : Hilt_AccountUnregisterUI<LoginVModel>() {
             }
             Spacer(modifier = Modifier.height(20.dp))
             // Each tap calls unregisterAccount directly.
-            LogoutButton(
-                clickHandler = { vModel.unregisterAccount() },
+            CommonButton(
+                onClick = { vModel.unregisterAccount() },
                 text = "确定注销",
                 height = 40.dp,
                 modifier = Modifier

@@ -1,7 +1,7 @@
 package com.brarero.user.login
 
 import theme.ColorPalette
-import ext.clickEffect
+import ext.clickWithAlpha
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -28,6 +28,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import com.brarero.protocol.bean.AreaCodeBean
+import com.brarero.user.R
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import kotlinx.coroutines.launch
 
 class AreaCodeUI : Hilt_AreaCodeUI<LoginVModel>() {
@@ -39,7 +42,11 @@ class AreaCodeUI : Hilt_AreaCodeUI<LoginVModel>() {
             containerColor = Color.White,
             contentColor = Color.White,
             contentWindowInsets = insets,
-            content = { }
+            content = {
+                LazyColumn(Modifier.padding(it)) {
+                    items(vModel.dataState.value) { bean -> renderItem(bean) }
+                }
+            }
         )
     }
 
@@ -50,7 +57,7 @@ class AreaCodeUI : Hilt_AreaCodeUI<LoginVModel>() {
                 .padding(horizontal = 6.dp)
                 .height(52.dp)
                 .fillMaxWidth()
-                .clickEffect(1f) {
+                .clickWithAlpha(1f) {
                     // "area_id" is the same key onCreate reads, so the caller gets the picked code
                     // back under the key it sent.
                     setResult(Activity.RESULT_OK, Intent().putExtra("area_id", bean.areaId))

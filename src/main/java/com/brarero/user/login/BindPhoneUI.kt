@@ -1,6 +1,8 @@
 package com.brarero.user.login
 
+import android.app.Activity
 import android.content.Intent
+import androidx.compose.runtime.LaunchedEffect
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -24,7 +26,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import components.SendCodeButton
-import ext.click
+import ext.clickWithAlpha
 import theme.AppTypography
 import widget.InputField
 import widget.VerticalLine
@@ -41,6 +43,8 @@ class BindPhoneUI : Hilt_BindPhoneUI<LoginVModel>() {
 
     @Composable
     override fun RootContent() {
+        // A successful bind closes the screen.
+        if (vModel.doneState.value) LaunchedEffect(Unit) { finish() }
         ConstraintLayout {
             // 新建变量引用页面顶部布局
             val (position, input) = createRefs()
@@ -105,12 +109,16 @@ class BindPhoneUI : Hilt_BindPhoneUI<LoginVModel>() {
             InputField(
                 Modifier.fillMaxWidth().padding(end = 24.dp).weight(1f),
                 value,
-                { vModel.code = it },
+                {
+                    vModel.code = it
+                    // A complete 6-digit code binds the phone.
+                    if (it.length == 6) vModel.bindPhone()
+                },
                 "请输入验证码",
                 contentPadding = PaddingValues(8.dp, 16.dp),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
             )
-            SendCodeButton { }
+            SendCodeButton { vModel.sendCode() }
         }
     }
 
@@ -125,7 +133,9 @@ class BindPhoneUI : Hilt_BindPhoneUI<LoginVModel>() {
             verticalAlignment = Alignment.CenterVertically
         ) {
             // 国家代码显示
-            Box(modifier = Modifier.click(1f) { }) {
+            Box(modifier = Modifier.clickWithAlpha(1f) {
+                resultLauncher.launch(Intent(this@BindPhoneUI, AreaCodeUI::class.java).putExtra("area_id", vModel.countryCode.intValue))
+            }) {
                 // Reads the int state so a new country code recomposes the label. The default 86
                 // shows as "+86".
                 Text(
@@ -156,6 +166,11 @@ class BindPhoneUI : Hilt_BindPhoneUI<LoginVModel>() {
         // The launcher is registered in onCreate after super because registerForActivityResult
         // must run before the activity reaches STARTED. Registering later throws.
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()
-        ) { }
+        ) {
+            // AreaCodeUI returns the picked code as "area_id".
+            if (it.resultCode == Activity.RESULT_OK) {
+                vModel.countryCode.intValue = it.data?.getIntExtra("area_id", 86) ?: 86
+            }
+        }
     }
 }

@@ -1,22 +1,22 @@
 package com.brarero.user.login;
 
-import listener.ContextAvailableListener;
+import contextlisteners.ContextAvailableListener;
 
-import R1.d;
+import viewmodel.ViewModelFactories;
 
-import U1.b;
+import generated.ComponentSource;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.brarero.common.compose.ComposeMVVMActivity;
 
-public abstract class Hilt_BindPhoneUI<VM extends ViewModel> extends ComposeMVVMActivity<VM> implements b {
+public abstract class Hilt_BindPhoneUI<VM extends ViewModel> extends ComposeMVVMActivity<VM> implements ComponentSource {
 
     /**
-     * Volatile so the unlocked read in a() never sees a partly built instance.
+     * Volatile so the unlocked read in generatedComponent() never sees a partly built instance.
      */
-    public volatile S1.b componentManager;
+    public volatile managers.ActivityComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
@@ -29,20 +29,20 @@ public abstract class Hilt_BindPhoneUI<VM extends ViewModel> extends ComposeMVVM
 
     // Creates the component manager once, using double-checked locking.
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 // Re-checked under the lock so racing threads create only one.
                 if (componentManager == null) {
-                    componentManager = new S1.b(this);
+                    componentManager = new managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return d.a(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactories.wrapActivity(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,6 +1,6 @@
 package com.brarero.user.login
 
-import R2.e
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.addCallback
@@ -31,16 +31,18 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.alibaba.android.arouter.facade.annotation.Route
-import event.LoginResultEvent
-import ext.alphaClickable
+import androidx.compose.runtime.LaunchedEffect
+import login.LoginAsUserEvent
+import org.greenrobot.eventbus.EventBus
+import router.AppRouter
+import ext.clickWithAlpha
 import theme.AppTypography
 import theme.LinkTextColor
-import theme.NormalTextColor
-import ui.SendCodeButton
-import widget.CommInput
+import theme.ColorPalette
+import components.SendCodeButton
+import widget.InputField
 import widget.LabeledCheckbox
-import widget.VerticalSeparator
-
+import widget.VerticalLine
 @Route(path = "/user/login")
 class LoginUI : Hilt_LoginUI<LoginVModel>() {
     lateinit var launcher: ActivityResultLauncher<Intent>
@@ -48,20 +50,32 @@ class LoginUI : Hilt_LoginUI<LoginVModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The Activity Result API only allows registering before the activity is STARTED, so this
-        // must stay in onCreate. Whatever the launched screen returns is ignored; the form is
-        // simply re-checked on every return.
+        // must stay in onCreate. A code picked in AreaCodeUI comes back as "area_id"; the form is
+        // re-checked on every return.
         launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (it.resultCode == Activity.RESULT_OK) {
+                vModel.countryCode.intValue = it.data?.getIntExtra("area_id", 86) ?: 86
+            }
             vModel.checkForm()
         }
         // Back press finishes with cancelled = true instead of the default finish, so a
-        // LoginResultEvent is still posted when the user leaves without logging in.
+        // LoginAsUserEvent(false) is still posted when the user leaves without logging in.
         onBackPressedDispatcher.addCallback {
             finishWithResult(cancelled = true)
         }
     }
 
+    /**
+     * Opens the area code list; the picked code returns through launcher.
+     */
+    fun chooseCountryCode() {
+        launcher.launch(Intent(this, AreaCodeUI::class.java).putExtra("area_id", vModel.countryCode.intValue))
+    }
+
     @Composable
     override fun RootContent() {
+        // A successful login closes the screen and lets the held navigation go on.
+        if (vModel.doneState.value) LaunchedEffect(Unit) { finishWithResult(cancelled = false) }
         ConstraintLayout {
             // The three rows stack vertically: phone at the top, code below phone, agreement below
             // code.
@@ -81,7 +95,7 @@ class LoginUI : Hilt_LoginUI<LoginVModel>() {
             // The click lambda is remembered per activity instance, so recomposition keeps the
             // same instance.
             Box(
-                modifier = Modifier.alphaClickable(1f, remember(this@LoginUI) { { vModel.chooseCountryCode() } })
+                modifier = Modifier.clickWithAlpha(1f, remember(this@LoginUI) { { chooseCountryCode() } })
             ) {
                 // The numeric code gets a leading plus, so 86 is shown as "+86".
                 Text(
@@ -90,15 +104,15 @@ class LoginUI : Hilt_LoginUI<LoginVModel>() {
                     style = AppTypography.headlineSmall
                 )
             }
-            VerticalSeparator(
+            VerticalLine(
                 modifier = Modifier
                     .height(12.dp)
                     .padding(start = 8.dp),
                 thickness = 0.5.dp
             )
-            CommInput(
+            InputField(
                 modifier = Modifier.fillMaxWidth(),
-                content = vModel.phone,
+                value = vModel.phone,
                 onValueChange = remember(vModel) { vModel::onPhoneChange },
                 hint = "请输入你的手机号",
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
@@ -114,12 +128,12 @@ class LoginUI : Hilt_LoginUI<LoginVModel>() {
         ) {
             // weight(1f) gives the input only the width left after SendCodeButton is measured, so
             // the button is not pushed out of the row.
-            CommInput(
+            InputField(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(end = 24.dp)
                     .weight(1f),
-                content = vModel.code,
+                value = vModel.code,
                 onValueChange = remember(vModel) { vModel::onCodeChange },
                 hint = "请输入验证码",
                 contentPadding = PaddingValues(horizontal = 8.dp, vertical = 16.dp),
@@ -137,17 +151,17 @@ class LoginUI : Hilt_LoginUI<LoginVModel>() {
         ) {
             // 选中状态
             LabeledCheckbox(
-                checked = vModel.loading,
+                checked = vModel.agreed,
                 onCheckedChange = remember(vModel) { vModel::onCheckedChange },
                 text = "",
                 textStyle = TextStyle(
-                    color = NormalTextColor,
+                    color = ColorPalette.textPrimary,
                     fontSize = 13.sp
                 ),
             )
             // 文字部分
             val annotatedString = buildAnnotatedString {
-                withStyle(style = SpanStyle(color = NormalTextColor)) { append("我已阅读并同意") }
+                withStyle(style = SpanStyle(color = ColorPalette.textPrimary)) { append("我已阅读并同意") }
                 // Only the bracketed titles carry a link; the surrounding words keep the plain
                 // text color. The tags "ps" and "pri" keep the two links apart.
                 withLink(
@@ -158,12 +172,12 @@ class LoginUI : Hilt_LoginUI<LoginVModel>() {
                                 color = LinkTextColor
                             )
                         ),
-                        linkInteractionListener = remember { LinkInteractionListener { openServiceAgreement() } }
+                        linkInteractionListener = remember { LinkInteractionListener { AppRouter.openUserAgreement() } }
                     )
                 ) {
                     append("《平台服务协议》")
                 }
-                withStyle(style = SpanStyle(color = NormalTextColor)) { append("与") }
+                withStyle(style = SpanStyle(color = ColorPalette.textPrimary)) { append("与") }
                 withLink(
                     link = LinkAnnotation.Clickable(
                         tag = "pri",
@@ -172,7 +186,7 @@ class LoginUI : Hilt_LoginUI<LoginVModel>() {
                                 color = LinkTextColor
                             )
                         ),
-                        linkInteractionListener = remember { LinkInteractionListener { openPrivacyPolicy() } }
+                        linkInteractionListener = remember { LinkInteractionListener { AppRouter.openPrivacyPolicy() } }
                     )
                 ) {
                     append("《隐私政策》")
@@ -187,12 +201,12 @@ class LoginUI : Hilt_LoginUI<LoginVModel>() {
     }
 
     /**
-     * Every exit through here posts a LoginResultEvent carrying the cancelled flag before the
+     * Every exit through here posts a LoginAsUserEvent (logged in = not cancelled) before the
      * activity closes.
      */
     fun finishWithResult(cancelled: Boolean) {
-        e.b().e(
-            LoginResultEvent(cancelled)
+        EventBus.getDefault().post(
+            LoginAsUserEvent(!cancelled)
         )
         finish()
     }

@@ -3,7 +3,8 @@ package com.brarero.user.personal
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import pagination.PageLoader
+import paging.PageLoader
+import paging.pageNode
 import repository.UserRepository
 
 class MyCollectVModel(private val repository: UserRepository): ViewModel() {
@@ -13,9 +14,8 @@ class MyCollectVModel(private val repository: UserRepository): ViewModel() {
     var total: Int=0
 
     val pager= PageLoader(viewModelScope){
-        // page++ sends the current page and then advances, so the first request asks for "1", the
-        // next for "2", and so on.
-        repository.getMyCollect("${page++}")        .pageNode()
+        // it is the page PageLoader asks for: "1" on every refresh, then "2", and so on.
+        repository.getMyCollect("$it")        .pageNode()
     }
 
 }

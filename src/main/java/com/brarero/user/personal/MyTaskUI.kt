@@ -35,15 +35,15 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.brarero.protocol.bean.CoinTaskBean
+import com.brarero.user.R
 import kotlinx.coroutines.launch
 import navigation.Navigator
-import theme.AccentColor
+import theme.ColorPalette
 import theme.AppTypography
 import theme.LabelFontWeight
 import widget.DividerColor
-import widget.DividerLine
-import widget.SmallButton
-
+import widget.VerticalLine
+import widget.CommonButton
 @Route(path = "/user/personal/coin")
 class MyTaskUI : Hilt_MyTaskUI<CoinVModel>() {
 
@@ -77,7 +77,7 @@ class MyTaskUI : Hilt_MyTaskUI<CoinVModel>() {
                     // finished items set it again when they are placed.
                     index = 0
                 },
-                color = AccentColor,
+                color = ColorPalette.primary,
                 trackColor = DividerColor,
                 gapSize = 0.dp,
                 drawStopIndicator = {},
@@ -134,7 +134,7 @@ class MyTaskUI : Hilt_MyTaskUI<CoinVModel>() {
                     .align(Alignment.Center),
                 contentAlignment = Alignment.TopStart,
             ) {
-                Box(modifier = Modifier.fillMaxSize().background(AccentColor, CircleShape))
+                Box(modifier = Modifier.fillMaxSize().background(ColorPalette.primary, CircleShape))
             }
         }
     }
@@ -175,7 +175,7 @@ class MyTaskUI : Hilt_MyTaskUI<CoinVModel>() {
             )
             // The button is enabled only when finished is 0. Any other value except 1 shows "去完成"
             // but stays disabled. Every row's click goes to the same main page, whatever the bean.
-            SmallButton(
+            CommonButton(
                 onClick = Navigator::jumpMainPage,
                 text = if (bean.finished == 1) "已完成" else "去完成",
                 height = 28.dp,
@@ -212,12 +212,12 @@ class MyTaskUI : Hilt_MyTaskUI<CoinVModel>() {
             Text(text = "已连续打卡", style = AppTypography.labelSmall, fontSize = 13.sp, fontWeight = LabelFontWeight)
             Spacer(modifier = Modifier.width(6.dp))
             Text(
-                text = personalInfoVModel.value.sign.toString(),
+                text = personalInfoVModel.value.signCountState.intValue.toString(),
                 style = AppTypography.titleMedium,
                 fontSize = 16.sp,
             )
             Text(text = "天", style = AppTypography.labelSmall, fontSize = 13.sp, fontWeight = LabelFontWeight)
-            DividerLine(
+            VerticalLine(
                 modifier = Modifier.height(12.dp).padding(horizontal = 10.dp), color = DividerColor
             )
             Text(text = "累计岛币", style = AppTypography.labelSmall, fontSize = 13.sp, fontWeight = LabelFontWeight)
@@ -230,7 +230,7 @@ class MyTaskUI : Hilt_MyTaskUI<CoinVModel>() {
                 contentScale = ContentScale.FillBounds,
             )
             Text(
-                text = personalInfoVModel.value.goldNumber.toString(),
+                text = personalInfoVModel.value.goldNumberState.intValue.toString(),
                 style = AppTypography.titleMedium,
                 fontSize = 16.sp,
             )

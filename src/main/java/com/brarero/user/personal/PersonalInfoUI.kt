@@ -21,6 +21,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BasicAlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import com.brarero.user.R
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -32,17 +34,19 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.bumptech.glide.d
 import dagger.hilt.android.AndroidEntryPoint
 import theme.AppTypography
 import theme.cardStyle
-import util.clickableArea
+import ext.clickWithAlpha
 import widget.Avatar
-import widget.BackHeader
-import widget.TextField
-
+import widget.TitleBar
+import widget.InputField
+@OptIn(ExperimentalMaterial3Api::class)
 @AndroidEntryPoint
-class PersonalInfoUI : UIBase<PersonalInfoVModel>() {
+class PersonalInfoUI : Hilt_PersonalInfoUI<PersonalInfoVModel>() {
     /**
      * These flags are fields rather than remembered state, so they last as long as this instance
      * and survive every recomposition.
@@ -64,7 +68,7 @@ class PersonalInfoUI : UIBase<PersonalInfoVModel>() {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                BackHeader("编辑个人资料", rightContent = {
+                TitleBar(title = "编辑个人资料", actions = {
                 })
                 Spacer(Modifier.height(40.dp))
                 // The whole avatar area, badge included, opens the permission dialog.
@@ -73,11 +77,11 @@ class PersonalInfoUI : UIBase<PersonalInfoVModel>() {
                 Box(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
-                        .clickableArea(1f) { showPermissionDialog.value = true },
+                        .clickWithAlpha(1f) { showPermissionDialog.value = true },
                     contentAlignment = Alignment.TopStart
                 ) {
                     Avatar(
-                        url = getVModel().getDisplayAvatar(),
+                        url = vModel.displayAvatar,
                         size = 80.dp
                     )
                     CameraIc(
@@ -86,7 +90,7 @@ class PersonalInfoUI : UIBase<PersonalInfoVModel>() {
                 }
                 Spacer(Modifier.height(40.dp))
                 Column(
-                    modifier = cardStyle(Modifier.padding(horizontal = 16.dp)),
+                    modifier = Modifier.padding(horizontal = 16.dp).cardStyle(),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
@@ -109,7 +113,27 @@ class PersonalInfoUI : UIBase<PersonalInfoVModel>() {
         d.d(
             {},
             avatarUrl,
-            onSuccess = { avatarUrl.value = false })
+            onConfirm = { avatarUrl.value = false })
+    }
+
+    /**
+     * Set once the profile was handed to the server, so the second finish really closes.
+     */
+    private var saved = false
+
+    /**
+     * Leaving the screen (back or the header arrow) first saves the edited profile.
+     */
+    override fun finish() {
+        if (saved) {
+            super.finish()
+            return
+        }
+        saved = true
+        lifecycleScope.launch {
+            vModel.saveUserInfo()
+            finish()
+        }
     }
 
     @Composable fun PermissionDialog() {
@@ -126,7 +150,7 @@ class PersonalInfoUI : UIBase<PersonalInfoVModel>() {
             modifier = modifier
                 .height(53.dp)
                 .padding(horizontal = 16.dp)
-                .clickableArea(1f) { showSexPicker.value = true },
+                .clickWithAlpha(1f) { showSexPicker.value = true },
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
@@ -139,7 +163,7 @@ class PersonalInfoUI : UIBase<PersonalInfoVModel>() {
 
             // Any code missing from genderLabels, including null, shows the "other" label, so this
             // text is never blank.
-            val gender = genderLabels[getVModel().sexState.value] ?: "其他"
+            val gender = genderLabels[vModel.sexState.value] ?: "其他"
             Text(
                 text = gender,
                 modifier = Modifier.weight(1f),
@@ -159,7 +183,7 @@ class PersonalInfoUI : UIBase<PersonalInfoVModel>() {
             modifier = modifier
                 .background(Color(0x66888888))
                 // Swallows clicks on the dimmed backdrop
-                .clickableArea(1f) {},
+                .clickWithAlpha(1f) {},
             contentAlignment = Alignment.BottomEnd
         ) {
             ConstraintLayout(
@@ -173,10 +197,10 @@ class PersonalInfoUI : UIBase<PersonalInfoVModel>() {
                             text = label,
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .clickableArea(1f) {
+                                .clickWithAlpha(1f) {
                                     // The map key, not the label, is written back, so sexState
                                     // always holds a code that Sex() can look up.
-                                    getVModel().sexState.value = key
+                                    vModel.sexState.value = key
                                     // The picker closes only after a value has been stored.
                                     showSexPicker.value = false
                                 },
@@ -206,10 +230,11 @@ class PersonalInfoUI : UIBase<PersonalInfoVModel>() {
 
             // The field reads from and writes to the view model state, so each keystroke updates
             // nicknameState directly.
-            TextField(
+            InputField(
                 modifier = Modifier.weight(1f),
-                value = getVModel().nicknameState.value,
-                onValueChange = { getVModel().nicknameState.value = it },
+                value = vModel.nicknameState.value,
+                // At most 16 characters, as the counter beside the field shows.
+                onValueChange = { vModel.nicknameState.value = it.take(16) },
                 textStyle = AppTypography.labelSmall,
                 contentPadding = PaddingValues(vertical = 8.dp)
             )
@@ -217,7 +242,7 @@ class PersonalInfoUI : UIBase<PersonalInfoVModel>() {
             // The count is String.length in UTF-16 units over a fixed 16. For example, "abcde"
             // shows "5/16".
             Text(
-                text = "${getVModel().nicknameState.value.length}/16",
+                text = "${vModel.nicknameState.value.length}/16",
                 color = Color(AndroidColor.parseColor("#CCCCCC")),
                 fontSize = 14.sp
             )
@@ -240,13 +265,13 @@ class PersonalInfoUI : UIBase<PersonalInfoVModel>() {
 
             Spacer(Modifier.width(20.dp))
 
-            TextField(
+            InputField(
                 modifier = Modifier.weight(1f),
-                value = getVModel().introductionState.value,
-                onValueChange = { getVModel().introductionState.value = it },
+                value = vModel.introductionState.value,
+                onValueChange = { vModel.introductionState.value = it },
                 textStyle = AppTypography.labelSmall,
                 contentPadding = PaddingValues(vertical = 8.dp),
-                placeholderTextStyle = AppTypography.labelSmall,
+                hintStyle = AppTypography.labelSmall,
                 hint = "快设置你的日语岛签名吧！"
             )
         }
@@ -256,7 +281,7 @@ class PersonalInfoUI : UIBase<PersonalInfoVModel>() {
     fun CameraIc(modifier: Modifier = Modifier) {
         // With no avatar URL, the badge is a solid #CCCCCC 28dp circle. Otherwise it is a #F5F5F5
         // ring around a #CCCCCC disc inset by 3dp, so the disc is 28 - 2×3 = 22dp across.
-        if (getVModel().getDisplayAvatar().isEmpty()) {
+        if (vModel.displayAvatar.isEmpty()) {
             Box(
                 modifier = modifier
                     .size(28.dp)

@@ -6,10 +6,16 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.brarero.user.api.IUserService
 import com.brarero.user.api.UserInfo
+import com.google.gson.Gson
 import datastore.PrefsReader
 import datastore.dataStore
+import http.ApiConfig
 import kotlin.jvm.internal.q_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import listener.UserInfoListener
+import repository.UserRepository
 import usercache.UserSession
 
 // ─────────────────────────────────────────────────────────────────────────────
@@ -55,11 +61,33 @@ class UserService : IUserService {
 
     override fun getUserInfo(): UserInfo = session.userInfo
 
+    /**
+     * Asks the server for the user of the current token and stores the answer through saveLogin,
+     * so listeners hear it. A failed call keeps the user held now.
+     */
+    override suspend fun fetchUserInfo(): UserInfo {
+        if (getToken().isEmpty()) return session.userInfo
+        UserRepository(ApiConfig.service).getUserInfo().onSuccess {
+            saveLogin("", it, false)
+        }
+        return session.userInfo
+    }
+
     override fun saveLogin(token: String, userInfo: UserInfo, silent: Boolean) {
         // An empty token keeps the current one, so refreshing only the user info does not drop the
         // login.
         if (token.isNotEmpty()) session.token = token
         session.userInfo = userInfo
+        session.cachedUserId = userInfo.userId
+        // Token, uid and user are also stored, so the login survives a restart (see init).
+        val json = Gson().toJson(userInfo)
+        storeScope.launch {
+            q_2.d().dataStore.edit {
+                if (token.isNotEmpty()) it[stringPreferencesKey("u-token")] = token
+                it[intPreferencesKey("uid")] = userInfo.userId
+                it[stringPreferencesKey("u-info")] = json
+            }
+        }
         // silent is handed to listeners as their fromLogin flag.
         listeners.forEach { it.onUserInfoChanged(silent) }
     }
@@ -77,6 +105,7 @@ class UserService : IUserService {
         // 清 DataStore 持久化
         q_2.d().dataStore.edit { it[intPreferencesKey("uid")] = 0 }
         q_2.d().dataStore.edit { it[stringPreferencesKey("u-token")] = "" }
+        q_2.d().dataStore.edit { it[stringPreferencesKey("u-info")] = "" }
 
         // Listeners are notified only after memory and storage are cleared, so any value they read
         // is already reset.
@@ -93,7 +122,16 @@ class UserService : IUserService {
     }
 
     // ── Lifecycle ──────────────────────────────────────────────────────────
-    fun onStart() {
+    /**
+     * Restores the user stored by the last saveLogin, so a login made before a restart shows its
+     * user again.
+     */
+    fun init() {
         Log.i("UserService","onStart")
+        val json = PrefsReader.readString("u-info")
+        if (json.isNotEmpty()) session.userInfo = Gson().fromJson(json, UserInfo::class.java)
     }
+
+    // DataStore writes of saveLogin run here, off the caller's thread.
+    private val storeScope = CoroutineScope(Dispatchers.IO)
 }

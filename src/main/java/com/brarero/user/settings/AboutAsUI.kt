@@ -1,6 +1,11 @@
 package com.brarero.user.settings
 
+import android.widget.Toast
 import androidx.compose.foundation.Image
+import androidx.lifecycle.lifecycleScope
+import com.brarero.protocol.requestApi
+import http.ApiConfig
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -17,14 +22,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.brarero.user.R
-import modifier.pressClick
+import ext.clickWithAlpha
 import router.AppRouter
 import theme.AppTypography
-import theme.sectionStyle
-import ui.BaseUI
-import widget.HeaderBar
-
-class AboutAsUI : BaseUI() {
+import theme.cardStyle
+import base.BaseComposeActivity
+import widget.TitleBar
+class AboutAsUI : BaseComposeActivity() {
 
     @Composable
     override fun RootContent() {
@@ -35,15 +39,13 @@ class AboutAsUI : BaseUI() {
             horizontalAlignment = Alignment.Start
         )
         {
-            HeaderBar("关于我们")
+            TitleBar(this@AboutAsUI, "关于我们")
             // 20dp separates the header from the section; the rows inside are spaced 10dp apart.
             Spacer(Modifier.height(20.dp))
             Column(
-                modifier = sectionStyle(
-                    Modifier.padding(
+                modifier = Modifier.padding(
                         horizontal = 16.dp,
-                    )
-                ),
+                    ).cardStyle(),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             )
@@ -59,16 +61,12 @@ class AboutAsUI : BaseUI() {
                 Spacer(Modifier.height(10.dp))
                 //备案
                 Row(
-                    modifier = pressClick(
-                        Modifier
+                    modifier = Modifier
                             .height(53.dp)
                             .padding(
                                 start = 16.dp,
                                 end = 12.dp,
-                            ),
-                        1f,
-                        {}
-                    ),
+                            ).clickWithAlpha(1f, {}),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start,
                 )
@@ -91,19 +89,29 @@ class AboutAsUI : BaseUI() {
         }
     }
 
+    /**
+     * Asks the server whether a version newer than this one exists and says so.
+     */
+    fun checkForUpdates() {
+        @Suppress("DEPRECATION")
+        val versionCode = packageManager.getPackageInfo(packageName, 0).versionCode
+        lifecycleScope.launch {
+            requestApi { ApiConfig.service.checkVersion(versionCode) }.onSuccess {
+                val message = if (it["hasNew"] == true) "发现新版本 ${it["versionName"] ?: ""}" else "已是最新版本"
+                Toast.makeText(this@AboutAsUI, message, Toast.LENGTH_SHORT).show()
+            }.onError { _, message -> Toast.makeText(this@AboutAsUI, message, Toast.LENGTH_SHORT).show() }
+        }
+    }
+
     @Composable
     fun ARow(title: String, onClick: () -> Unit) {
         Row(
-            modifier = pressClick(
-                Modifier
+            modifier = Modifier
                     .height(53.dp)
                     .padding(
                         start = 16.dp,
                         end = 12.dp,
-                    ),
-                1f,
-                onClick
-            ),
+                    ).clickWithAlpha(1f, onClick),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         )

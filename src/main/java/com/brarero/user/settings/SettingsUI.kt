@@ -23,31 +23,25 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import base.BaseComposeActivity
 import com.brarero.R
-import ext.ClickableModifier
+import ext.clickWithAlpha
 import theme.AppTypography
 import theme.ColorPalette
-import theme.ModifierExtensions
+import theme.cardStyle
 import util.FileSizeUtils
-import widget.HeaderBarComposable
-
+import widget.TitleBar
 class SettingsUI : BaseComposeActivity() {
 
 	@Composable
 	override fun RootContent() {
 
 		Column(modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars)) {
-			HeaderBarComposable.HeaderBar(this@SettingsUI, "设置")
+			TitleBar(this@SettingsUI, "设置")
 			Spacer(Modifier.height(20.dp))
-			Column(modifier = ModifierExtensions.sectionStyle(
-				Modifier.padding(horizontal = 16.dp)
-			)) {
+			Column(modifier = Modifier.padding(horizontal = 16.dp).cardStyle()) {
 				Row(
-					modifier = ClickableModifier.clickableItem(
-						Modifier
+					modifier = Modifier
 							.height(53.dp)
-							.padding(start = 16.dp, end = 12.dp),
-						SettingsClickAction(this@SettingsUI, 0)
-					),
+							.padding(start = 16.dp, end = 12.dp).clickWithAlpha(onClick = SettingsClickAction(this@SettingsUI, 0)),
 					verticalAlignment = Alignment.CenterVertically
 				) {
 					Text("账号设置", Modifier.weight(1f), style = AppTypography.typography.headlineSmall)
@@ -65,29 +59,21 @@ class SettingsUI : BaseComposeActivity() {
 					// Only this box is clickable in the cache row, and fillMaxHeight stretches its
 					// hit area to the full 53dp row height.
 					Box(
-						modifier = ClickableModifier.clickableItemWithRatio(
-							Modifier.fillMaxHeight(),
-							1f,
-							SettingsFunctionAction(this@SettingsUI, 2)
-						),
+						modifier = Modifier.fillMaxHeight().clickWithAlpha(1f, SettingsFunctionAction(this@SettingsUI, 2)),
 						contentAlignment = Alignment.Center
 					) {
 						Text(
 							"清理",
-							color = ColorPalette.accent,
+							color = ColorPalette.primary,
 							fontSize = 14.sp,
 							modifier = Modifier.padding(horizontal = 16.dp)
 						)
 					}
 				}
 				Row(
-					modifier = ClickableModifier.clickableItemWithRatio(
-						Modifier
+					modifier = Modifier
 							.height(53.dp)
-							.padding(start = 16.dp, end = 12.dp),
-						1f,
-						SettingsClickAction(this@SettingsUI, 1)
-					),
+							.padding(start = 16.dp, end = 12.dp).clickWithAlpha(1f, SettingsClickAction(this@SettingsUI, 1)),
 					verticalAlignment = Alignment.CenterVertically
 				) {
 					Text("关于我们", Modifier.weight(1f), style = AppTypography.typography.headlineSmall)

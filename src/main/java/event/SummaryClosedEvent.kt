@@ -1,0 +1,4 @@
+package event
+
+/** Posted when the lesson summary screen closes. */
+class SummaryClosedEvent

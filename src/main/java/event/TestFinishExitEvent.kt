@@ -1,0 +1,4 @@
+package event
+
+/** Posted when the test result screen closes. */
+class TestFinishExitEvent

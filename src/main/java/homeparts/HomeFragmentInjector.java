@@ -1,0 +1,7 @@
+package homeparts;
+
+/**
+ * What Hilt_HomeFragment casts the component to on attach. HomeFragment has no injected fields.
+ */
+public interface HomeFragmentInjector {
+}
