@@ -11,7 +11,7 @@ class LoadCoursesTask(
     private val loadMore: Boolean,
     private val vm: BookReciteVModel,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (!loadMore) vm.loadingState.value = true

@@ -13,7 +13,7 @@ class LoadItemsTask(
     private val loadMore: Boolean,
     private val vm: BookReciteVModel,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (vm.loadingState.value && loadMore) return

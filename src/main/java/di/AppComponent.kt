@@ -15,26 +15,27 @@ import injection.MineIndexComponent
 import locator.ServiceLocator
 import java.lang.reflect.Constructor
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * The app's one injection component, created by the Application and reached by every Hilt_*
- * base. It hands out one instance of each dependency: the backend client, the user service, the
- * Application, and every other class (the repositories, the voice repository...) built through its
- * constructor with each parameter resolved by type in the same way.
+ * base. It hands out the dependencies: the Application, the backend client, the user service, and
+ * every other class (the repositories, the voice repository...) built through its constructor with
+ * each parameter resolved by type in the same way; as in Dagger, a class marked @Singleton is built
+ * once, any other anew for each request.
  */
 class AppComponent(private val app: Application) : ExamIndexEntryPoint, HomeFragmentInjector,
     AIFragmentInjector, MineIndexComponent, DiscoverIndexInjector {
 
-    private val instances = HashMap<Class<*>, Any>()
+    private val singletons = HashMap<Class<*>, Any>()
 
-    fun <T> get(cls: Class<T>): T = synchronized(instances) {
-        cls.cast(instances[cls] ?: provide(cls).also { instances[cls] = it })
-    }
-
-    private fun provide(cls: Class<*>): Any = when {
-        cls.isInstance(app) -> app
-        cls == HttpService::class.java -> ApiConfig.service
-        cls == IUserService::class.java -> ServiceLocator.get(IUserService::class.java)
+    fun <T> get(cls: Class<T>): T = when {
+        cls.isInstance(app) -> cls.cast(app)
+        cls == HttpService::class.java -> cls.cast(ApiConfig.service)
+        cls == IUserService::class.java -> ServiceLocator.get(cls)
+        cls.isAnnotationPresent(Singleton::class.java) -> synchronized(singletons) {
+            cls.cast(singletons.getOrPut(cls) { construct(cls) { null } as Any })
+        }
         else -> construct(cls) { null }
     }
 

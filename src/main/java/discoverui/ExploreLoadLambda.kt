@@ -1,7 +1,7 @@
 package discoverui
 
 import com.brarero.home.discover.DiscoverVModel
-import data.AppRepository
+import repository.AppRepository
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,7 +12,7 @@ class ExploreLoadLambda(
     private val vm: DiscoverVModel,
     private val id: Int,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         vm.isLoading.value = true

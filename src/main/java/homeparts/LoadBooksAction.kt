@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 class LoadBooksAction(
     private val vm: HomeBookVModel,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         vm.repository.bookCovers()

@@ -47,7 +47,7 @@ fun PrivacyDialog(onAgree: () -> Unit) {
             Spacer(Modifier.height(16.dp))
             Text(
                 text = "欢迎使用！在使用前，请您仔细阅读并充分理解《用户协议》和《隐私政策》。" +
-                    "我们会按照协议收集和使用您的信息，用于提供学习、打卡、收藏等服务。点击\"同意\"即表示您已阅读并同意上述协议。",
+                    "点击\"同意\"即表示您已阅读并同意上述协议。",
                 fontSize = 14.sp,
                 color = ColorPalette.textSecondary,
                 lineHeight = 21.sp

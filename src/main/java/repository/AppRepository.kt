@@ -21,6 +21,10 @@ class AppRepository @Inject constructor(val http: HttpService) {
     suspend fun getItems(page: Int): List<DiscoverExploreBean.ListBean>? =
         (requestApi { http.discoverExplore(page) } as? RespWrapper.Success)?.data?.list
 
+    /** The details of one explore entry. */
+    suspend fun getItemDetail(id: Int): RespWrapper<DiscoverExploreBean.ListBean> =
+        requestApi { http.discoverExploreDetail(id) }
+
     /** Finishes a test group: success gets the score, gold reward and words, error the message. */
     suspend fun testComplete(
         groupId: String,

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -54,7 +55,7 @@ class ExamIndex : Hilt_ExamIndex<ExamPaperTypeViewModel>() {
 
     @Composable
     override fun RootContent() {
-        ConstraintLayout(modifier = Modifier) {
+        ConstraintLayout(modifier = Modifier.fillMaxSize()) {
             val typeListRef = createRef()
             val listRef = createRef()
             TypeList(
@@ -236,7 +237,7 @@ class ExamIndex : Hilt_ExamIndex<ExamPaperTypeViewModel>() {
             items(allpapers) { type ->
                 val selected = viewModel.selectedType.value.dictDataId == type.dictDataId
                 TypeItem(
-                    type, backgroundColor = if (selected) Color(AndroidColor.parseColor("#15CC9D")) else Color.White,
+                    type, backgroundColor = if (selected) ColorPalette.primary else Color.White,
                     textColor = if (selected) Color.White else Color.Unspecified,
                 )
             }

@@ -23,9 +23,8 @@ import homeparts.LoadBooksAction
 import homeparts.SelectContent
 import kotlinx.coroutines.launch
 import theme.AppTypography
-import widgets.CoverImage
-import widgets.SelectedMark
-
+import widget.RemoteImage
+import widget.SelectionIndicator
 class HomeBookSelectUI : Hilt_HomeBookSelectUI<HomeBookVModel>() {
 
     @Composable
@@ -50,7 +49,7 @@ class HomeBookSelectUI : Hilt_HomeBookSelectUI<HomeBookVModel>() {
         ) {
             // The cover is fixed at 96 by 124 dp. Then 10 dp of space separates it from the row
             // holding the mark and the volume name.
-            CoverImage(Modifier.width(96.dp).height(124.dp), bean.path)
+            RemoteImage(modifier = Modifier.width(96.dp).height(124.dp), model = bean.path)
             Spacer(modifier = Modifier.height(10.dp))
             Row(
                 horizontalArrangement = Arrangement.Start,
@@ -58,7 +57,7 @@ class HomeBookSelectUI : Hilt_HomeBookSelectUI<HomeBookVModel>() {
             ) {
                 // The mark is checked when the view model's items contain this bean's book id. The
                 // row re-renders when this method recomposes.
-                SelectedMark(vModel.items.contains(bean.bookId))
+                SelectionIndicator(vModel.items.contains(bean.bookId))
                 Spacer(modifier = Modifier.width(3.dp))
                 Text(
                     text = bean.volumeName,

@@ -6,10 +6,10 @@ import androidx.annotation.Keep
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import bus.MessageBus
 import display.ScreenHelper
 import java.lang.reflect.ParameterizedType
 import kotlin.jvm.internal.q_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  *
@@ -50,7 +50,7 @@ open class MvvmActivity<VM : ViewModel> : FragmentActivity() {
         }
         // 初始化App的Eventbus
         if (useEventBus()) {
-            MessageBus.instance().register(this)
+            EventBus.getDefault().register(this)
         }
 
         ScreenHelper.setup(this)
@@ -65,7 +65,7 @@ open class MvvmActivity<VM : ViewModel> : FragmentActivity() {
     override fun onDestroy() {
         // 销毁App的Eventbus
         if (useEventBus()) {
-            MessageBus.instance().unregister(this)
+            EventBus.getDefault().unregister(this)
         }
         super.onDestroy()
     }

@@ -34,7 +34,7 @@ import theme.AppShapes
 import theme.AppTypography
 import theme.ColorPalette
 
-private val rightColor = Color(android.graphics.Color.parseColor("#15CC9D"))
+private val rightColor = ColorPalette.primary
 private val wrongColor = Color(android.graphics.Color.parseColor("#FF5A5A"))
 
 /**

@@ -39,8 +39,9 @@ class AccountUnregisterUI : Hilt_AccountUnregisterUI<LoginVModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The code is sent to the user's own phone.
+        // The code is sent to the user's own phone as the screen opens; the screen then asks for it.
         vModel.phone = ServiceLocator.get(IUserService::class.java).getUserInfo().phone ?: ""
+        if (savedInstanceState == null) vModel.sendCode()
     }
 
     @Composable

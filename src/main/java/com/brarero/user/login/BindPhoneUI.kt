@@ -33,7 +33,7 @@ import widget.VerticalLine
 
 class BindPhoneUI : Hilt_BindPhoneUI<LoginVModel>() {
 
-    companion object
+    companion object {}
 
     /**
      * Assigned only in onCreate, so reading it earlier throws

@@ -35,6 +35,11 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
+import androidx.activity.result.contract.ActivityResultContracts
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import permission.PermissionRequest
 import kotlinx.coroutines.launch
 import com.bumptech.glide.d
 import dagger.hilt.android.AndroidEntryPoint
@@ -105,11 +110,10 @@ class PersonalInfoUI : Hilt_PersonalInfoUI<PersonalInfoVModel>() {
             // backdrop span the whole screen.
             if (showSexPicker.value) SexPicker(modifier = Modifier.fillMaxSize())
         }
-        // Stays open while the flag is true. Dismissing it is the only shown path that resets the
-        // flag.
+        // Stays open while the flag is true. Dismissing it or choosing to pick resets the flag.
         if (showPermissionDialog.value) PermissionDialog()
-        // This runs on every recomposition of RootContent. Its onSuccess sets avatarUrl back to
-        // false.
+        // Shown while avatarUrl is true (no gallery app took the pick). Its confirm sets avatarUrl
+        // back to false.
         d.d(
             {},
             avatarUrl,
@@ -136,10 +140,51 @@ class PersonalInfoUI : Hilt_PersonalInfoUI<PersonalInfoVModel>() {
         }
     }
 
+    /** 相册选图，选中的图片作为新头像上传 */
+    private val picker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) lifecycleScope.launch {
+            val file = File(cacheDir, "avatar_upload")
+            val copied = withContext(Dispatchers.IO) {
+                contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } != null
+            }
+            if (copied) vModel.uploadAvatar(file)
+        }
+    }
+
+    /**
+     * Asks for the album permission, then opens the gallery.
+     */
+    fun pickAvatar() {
+        val request = PermissionRequest(this)
+        request.prepare()
+        request.start {
+            // No gallery app to take the request: the avatarUrl dialog says so.
+            try { picker.launch("image/*") } catch (e: Exception) { avatarUrl.value = true }
+        }
+    }
+
     @Composable fun PermissionDialog() {
         BasicAlertDialog(
             onDismissRequest = { showPermissionDialog.value = false },
             content = {
+                Column(
+                    modifier = Modifier
+                        .background(Color.White, RoundedCornerShape(12.dp))
+                        .padding(16.dp)
+                ) {
+                    Text(text = "需要相册权限才能更换头像", style = AppTypography.headlineSmall)
+                    Spacer(Modifier.height(16.dp))
+                    Text(
+                        text = "去选择",
+                        modifier = Modifier
+                            .align(Alignment.End)
+                            .clickWithAlpha(1f) {
+                                showPermissionDialog.value = false
+                                pickAvatar()
+                            },
+                        style = AppTypography.headlineSmall,
+                    )
+                }
             })
     }
 

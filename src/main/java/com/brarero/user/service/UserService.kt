@@ -15,7 +15,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listener.UserInfoListener
-import repository.UserRepository
+import retrofit2.HttpException
+import kotlin.coroutines.cancellation.CancellationException
 import usercache.UserSession
 
 // ─────────────────────────────────────────────────────────────────────────────
@@ -63,13 +64,24 @@ class UserService : IUserService {
 
     /**
      * Asks the server for the user of the current token and stores the answer through saveLogin,
-     * so listeners hear it. A failed call keeps the user held now.
+     * so listeners hear it. A token the server refuses (401) ends the login; any other failure
+     * keeps the user held now. The call skips requestApi, whose 401 handling calls back here.
      */
     override suspend fun fetchUserInfo(): UserInfo {
         if (getToken().isEmpty()) return session.userInfo
-        UserRepository(ApiConfig.service).getUserInfo().onSuccess {
-            saveLogin("", it, false)
+        val rs = try {
+            ApiConfig.service.userInfo()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: HttpException) {
+            if (e.code() == 401) logout()
+            return session.userInfo
+        } catch (e: Exception) {
+            return session.userInfo
         }
+        val info = rs.data
+        if (rs.isValid() && info != null) saveLogin("", info, false)
+        else if (rs.code == 401) logout()
         return session.userInfo
     }
 
