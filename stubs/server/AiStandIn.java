@@ -41,23 +41,38 @@ final class AiStandIn {
         return e;
     }
 
-    /** English words are looked up one by one; Chinese text is matched against the meanings. */
+    /** Common function words, which the seed's word list does not hold. */
+    private static final Map<String, String> BASIC = Map.ofEntries(
+            Map.entry("i", "我"), Map.entry("you", "你"), Map.entry("he", "他"), Map.entry("she", "她"), Map.entry("it", "它"),
+            Map.entry("we", "我们"), Map.entry("they", "他们"), Map.entry("my", "我的"), Map.entry("your", "你的"),
+            Map.entry("his", "他的"), Map.entry("her", "她的"), Map.entry("our", "我们的"), Map.entry("their", "他们的"),
+            Map.entry("have", "有"), Map.entry("has", "有"), Map.entry("is", "是"), Map.entry("am", "是"), Map.entry("are", "是"),
+            Map.entry("a", "一个"), Map.entry("an", "一个"), Map.entry("the", ""), Map.entry("of", "的"), Map.entry("and", "和"),
+            Map.entry("this", "这"), Map.entry("that", "那"), Map.entry("good", "好的"), Map.entry("in", "在"), Map.entry("to", "去"),
+            Map.entry("like", "喜欢"), Map.entry("love", "爱"), Map.entry("what", "什么"), Map.entry("at", "在"));
+
+    /** English words are looked up one by one; Chinese text is matched against the meanings, in text order. */
     private String translate(String t) {
         StringBuilder sb = new StringBuilder("译文：");
         if (t.matches(".*[A-Za-z].*")) {
             List<String> unknown = new ArrayList<>();
+            boolean lastEnglish = false;
             for (String w : words(t)) {
                 String[] e = entry(w);
-                if (e != null) sb.append(e[3].split("；")[0]);
-                else { sb.append(w).append(' '); unknown.add(w); }
+                String zh = e != null ? e[3].split("；")[0] : BASIC.get(w.toLowerCase(Locale.ROOT));
+                if (zh != null) { sb.append(zh); lastEnglish = false; continue; }
+                if (lastEnglish) sb.append(' ');
+                sb.append(w);
+                lastEnglish = true;
+                unknown.add(w);
             }
             if (!unknown.isEmpty()) sb.append("\n（词库未收录：").append(String.join(", ", unknown)).append("）");
         } else {
-            List<String> hits = new ArrayList<>();
+            java.util.TreeMap<Integer, String> hits = new java.util.TreeMap<>();
             for (String[] e : lexicon.values()) {
-                for (String m : e[3].split("；")) if (!m.isEmpty() && t.contains(m)) { hits.add(e[0]); break; }
+                for (String m : e[3].split("；")) if (!m.isEmpty() && t.contains(m)) { hits.put(t.indexOf(m), e[0]); break; }
             }
-            sb.append(hits.isEmpty() ? "词库中没有可对应的单词" : String.join(" ", hits));
+            sb.append(hits.isEmpty() ? "词库中没有可对应的单词" : String.join(" ", hits.values()));
         }
         return sb.toString();
     }
@@ -87,7 +102,9 @@ final class AiStandIn {
     /** Tense and sentence kind from the auxiliaries and verb forms. */
     private String grammar(String t) {
         List<String> ws = words(t);
-        String low = " " + String.join(" ", ws).toLowerCase(Locale.ROOT) + " ";
+        // -ing adjectives after be are not progressive forms.
+        String low = (" " + String.join(" ", ws).toLowerCase(Locale.ROOT) + " ")
+                .replaceAll(" (interesting|boring|exciting|amazing|surprising|relaxing|tiring) ", " ADJ ");
         String tense;
         if (low.matches(".* (will|shall) .*")) tense = "一般将来时";
         else if (low.matches(".* (have|has) (\\w+ed|been|lived|gone|done|seen|had) .*")) tense = "现在完成时";

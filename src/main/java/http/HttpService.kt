@@ -151,7 +151,7 @@ interface HttpService {
     suspend fun discoverTopics(): RespWrapper<List<DictTypeBean>>
 
     @GET("discover/explore/list")
-    suspend fun discoverExplore(@Query("page") page: Int): RespWrapper<DiscoverExploreBean>
+    suspend fun discoverExplore(@Query("page") page: Int, @Query("topicId") topicId: Int): RespWrapper<DiscoverExploreBean>
 
     /** The details of one explore entry. */
     @GET("discover/explore/detail")

@@ -17,9 +17,12 @@ class AppRepository @Inject constructor(val http: HttpService) {
     suspend fun getTopics(): List<DictTypeBean> =
         (requestApi { http.discoverTopics() } as? RespWrapper.Success)?.data ?: emptyList()
 
-    /** One page of the discover feed for the PageLoader; null when the call fails. */
-    suspend fun getItems(page: Int): List<DiscoverExploreBean.ListBean>? =
-        (requestApi { http.discoverExplore(page) } as? RespWrapper.Success)?.data?.list
+    /**
+     * One page of the discover feed for the PageLoader, of one topic (its dictDataId; 0 for all
+     * topics); null when the call fails.
+     */
+    suspend fun getItems(page: Int, topicId: Int = 0): List<DiscoverExploreBean.ListBean>? =
+        (requestApi { http.discoverExplore(page, topicId) } as? RespWrapper.Success)?.data?.list
 
     /** The details of one explore entry. */
     suspend fun getItemDetail(id: Int): RespWrapper<DiscoverExploreBean.ListBean> =

@@ -29,7 +29,7 @@ import com.brarero.protocol.bean.DictTypeBean
 import com.brarero.protocol.bean.DiscoverExploreBean
 
 /**
- * 发现页内容：话题标题做标签（选中的高亮，未选时第一个），下面是所选话题的条目，分页加载，
+ * 发现页内容：话题标题做标签（选中的高亮；未选话题时显示全部条目），下面是所选话题的条目，分页加载，
  * 可下拉刷新；点条目打开详情。
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -37,7 +37,7 @@ import com.brarero.protocol.bean.DiscoverExploreBean
 fun DiscoverContent(fragment: DiscoverIndex, padding: PaddingValues) {
     val vm = fragment.viewModel
     val topics = vm.topics.value
-    val selected = vm.selectedTopic.value ?: topics.firstOrNull()
+    val selected = vm.selectedTopic.value
     Column(modifier = Modifier.fillMaxSize().padding(padding)) {
         Row(
             modifier = Modifier

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
+import com.brarero.protocol.bean.DictTypeBean
 import com.brarero.protocol.bean.DiscoverExploreBean
 import repository.AppRepository
 import kotlinx.coroutines.launch
@@ -31,10 +32,12 @@ class DiscoverVModel(repository: AppRepository) : BaseViewModel(repository) {
     val detail: MutableState<DiscoverExploreBean.ListBean?> = mutableStateOf(null)
 
     /**
-     * Each page is loaded through repository.getItems, and viewModelScope is cancelled when the
-     * ViewModel is cleared.
+     * Each page of the selected topic (all topics while none is selected) is loaded through
+     * repository.getItems, and viewModelScope is cancelled when the ViewModel is cleared.
      */
-    val pager = PageLoader(viewModelScope) { page -> repository.getItems(page) }
+    val pager = PageLoader(viewModelScope) { page ->
+        repository.getItems(page, (selectedTopic.value as? DictTypeBean)?.dictDataId ?: 0)
+    }
 
     fun loadTopics() {
         // Repeated calls start separate loads, and whichever finishes last sets topics.
