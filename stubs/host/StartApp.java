@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.compose.ui.platform.RootForTest;
+import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
@@ -20,7 +20,6 @@ import kotlin.jvm.functions.Function0;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import stubs.server.StubServer;
@@ -32,7 +31,7 @@ import stubs.server.StubServer;
  * then taps "同意" as a first-time user would and prints the screen that opens.
  * Run: mvn -q test -Dtest=StartApp  (see README). Not part of the test suite.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class StartApp {
 
     @Test
@@ -52,7 +51,7 @@ public class StartApp {
     }
 
     /** Lets the main looper and the network calls run, and follows started activities. */
-    private static Activity settle(Activity current) throws InterruptedException {
+    private static Activity settle(Activity current) throws Exception {
         for (int i = 0; i < 20; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Intent next = Shadows.shadowOf(current.getApplication()).getNextStartedActivity();

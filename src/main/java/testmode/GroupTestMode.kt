@@ -42,10 +42,10 @@ open class GroupTestMode(
         }
     }
 
-    /** Opens the group's result, telling it whether the book's test is now complete. */
+    /** Opens the group's result, telling it whether the book's test is now complete (no next group). */
     protected open suspend fun openResult() {
         val bookId = intent.getIntExtra("bid", 0)
-        val courseCompleted = bookId > 0 && vModel.checkLastTestFinished(bookId)
+        val courseCompleted = bookId > 0 && vModel.isBookTestComplete(bookId)
         activity.startActivity(
             Intent(activity, TestFinishUI::class.java)
                 .putExtra("gid", vModel.courseId)

@@ -73,7 +73,7 @@ public abstract class Hilt_ExamIndex<VM extends ViewModel> extends ComposeFragme
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // The cloned inflater uses a FragmentContextWrapper, so views inflated through it get the
+        // The cloned inflater uses a ComponentContextWrapper, so views inflated through it get the
         // wrapped context rather than the bare activity.
         return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
     }
@@ -97,7 +97,7 @@ public abstract class Hilt_ExamIndex<VM extends ViewModel> extends ComposeFragme
 
     /**
      * The wrapper is built only once and is reused on later attaches; injected records
-     * ContextUtils.hasOwner for the base context at that moment.
+     * ContextUtils.shouldDisableGetContextFix for the base context at that moment.
      */
     public final void initContextWrapper() {
         if (contextWrapper == null) {

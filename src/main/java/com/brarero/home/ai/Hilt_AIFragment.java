@@ -29,7 +29,7 @@ import contextfix.ContextUtils;
 
 /**
  * Base for AIFragment that builds its injection component, wraps its context and fills
- * viewModelFactory before the fragment is used.
+ * voiceModel before the fragment is used.
  */
 public abstract class Hilt_AIFragment<VM extends ViewModel> extends ComposeFragment<VM> implements ComponentSource {
     public ComponentContextWrapper componentManager;
@@ -54,7 +54,7 @@ public abstract class Hilt_AIFragment<VM extends ViewModel> extends ComposeFragm
                 }
             }
         }
-        return generatedComponentManager.getComponent();
+        return generatedComponentManager.generatedComponent();
     }
 
     public final void initComponentManager() {

@@ -50,7 +50,7 @@ public abstract class Hilt_DiscoverIndex<VM extends ViewModel> extends ComposeFr
                 }
             }
         }
-        return generatedComponentManager.getComponent();
+        return generatedComponentManager.generatedComponent();
     }
 
     public final void initComponentManager() {

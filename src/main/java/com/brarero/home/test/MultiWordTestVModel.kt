@@ -7,6 +7,7 @@ import base.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import com.brarero.protocol.RespWrapper
 import com.brarero.protocol.bean.CourseTestWordBean
 import com.brarero.protocol.bean.SelectCourseResultBean
 import com.brarero.protocol.bean.WordBean
@@ -147,17 +148,12 @@ class MultiWordTestVModel @Inject constructor(repository: TestRepository) : Base
      */
     suspend fun loadGroupWords(groupId: String): Boolean {
         courseId = groupId
-        val resp = (repo as TestRepository).getTestProgress(1, 0, groupId)
-        ResponseHandler.handle(resp)
-        val data = resp.data
-        if (!resp.isValid() || data == null) return false
-        testResult.value = WordTestResultBean().apply {
-            sumCount = data.sumCount
-            correctCount = data.finishCount
-        }
-        showWords(data.userWord.orEmpty())
-        return true
+        return loadAllPages { page -> (repo as TestRepository).getTestProgress(page, 0, groupId) }
     }
+
+    /** Whether the user's last test in book [bookId] is finished and no course of the book is left untested. */
+    suspend fun isBookTestComplete(bookId: Int): Boolean =
+        (repo as TestRepository).getLastTestCourse(bookId).data.let { it != null && it.percent == 100 && it.isHaveNext == 0 }
 
     /**
      * Makes a test group in book [bookId] of the courses [courseIds] (comma separated), or of the
@@ -170,20 +166,38 @@ class MultiWordTestVModel @Inject constructor(repository: TestRepository) : Base
     }
 
     /**
-     * Loads the first page of the course test of [courseId] and makes it the running test.
-     * Returns false when the request failed.
+     * Loads the words still to answer in the course test of [courseId] and makes it the running
+     * test. Returns false when the request failed.
      */
     suspend fun loadCourseWords(courseId: Int): Boolean {
         this.courseId = courseId.toString()
-        val resp = (repo as TestRepository).getCourseTestWords(courseId, 1, 1, "", "", 0)
-        ResponseHandler.handle(resp)
-        val data = resp.data
-        if (!resp.isValid() || data == null) return false
-        testResult.value = WordTestResultBean().apply {
-            sumCount = data.sumCount
-            correctCount = data.finishCount
+        return loadAllPages { page -> (repo as TestRepository).getCourseTestWords(courseId, 1, page, "", "", 0) }
+    }
+
+    /**
+     * Reads page after page of the words still to answer until all of them (sumCount less
+     * finishCount) are in, then puts them on the stack and their counts in testResult.
+     */
+    private suspend fun loadAllPages(load: suspend (Int) -> RespWrapper<CourseTestWordBean>): Boolean {
+        val words = mutableListOf<WordBean>()
+        var page = 1
+        while (true) {
+            val resp = load(page)
+            ResponseHandler.handle(resp)
+            val data = resp.data
+            if (!resp.isValid() || data == null) return false
+            val pageWords = data.userWord.orEmpty()
+            words += pageWords
+            if (page == 1) {
+                testResult.value = WordTestResultBean().apply {
+                    sumCount = data.sumCount
+                    correctCount = data.finishCount
+                }
+            }
+            if (pageWords.isEmpty() || words.size >= data.sumCount - data.finishCount) break
+            page++
         }
-        showWords(data.userWord.orEmpty())
+        showWords(words)
         return true
     }
 }
