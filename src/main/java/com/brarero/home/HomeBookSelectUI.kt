@@ -55,8 +55,8 @@ class HomeBookSelectUI : Hilt_HomeBookSelectUI<HomeBookVModel>() {
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                // The mark is checked when the view model's items contain this bean's book id. The
-                // row re-renders when this method recomposes.
+                // The mark is checked when the view model's items contain this bean's book id. The row
+                // re-renders when this method recomposes.
                 SelectionIndicator(vModel.items.contains(bean.bookId))
                 Spacer(modifier = Modifier.width(3.dp))
                 Text(

@@ -25,7 +25,8 @@ class ExploreDetailsUI : Hilt_ExploreDetailsUI<DiscoverVModel>() {
     @Composable
     override fun RootContent() {
         // Safe-content insets keep the top bar, bottom bar and content clear of system bars and
-        // cutouts. Unlike WordSetUI, this scaffold also supplies a top bar and a bottom bar.
+        // cutouts.
+        // Unlike WordSetUI, this scaffold also supplies a top bar and a bottom bar.
         Scaffold(
             topBar = { ExploreTopBarLambda(this) },
             bottomBar = { ExploreBottomBarLambda(this) },
