@@ -67,10 +67,18 @@ public class StartApp {
     private static void print(Activity front) throws Exception {
         System.out.println("== in front: " + front.getClass().getName());
         for (View root : roots()) {
+            if (activityOf(root.getContext()) != front) continue;
             List<String> texts = new ArrayList<>();
             collect(root, texts);
             if (!texts.isEmpty()) System.out.println(String.join("\n", texts));
         }
+    }
+
+    private static Activity activityOf(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     @SuppressWarnings("unchecked")
