@@ -67,7 +67,7 @@ public class StartApp {
     private static void print(Activity front) throws Exception {
         System.out.println("== in front: " + front.getClass().getName());
         for (View root : roots()) {
-            if (activityOf(root.getContext()) != front) continue;
+            if (root != front.getWindow().getDecorView() && activityOf(root.getContext()) != front) continue;
             List<String> texts = new ArrayList<>();
             collect(root, texts);
             if (!texts.isEmpty()) System.out.println(String.join("\n", texts));

@@ -197,6 +197,7 @@ public final class StubServer {
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
             if (path.startsWith("img/")) { send(ex, 200, "image/png", image(path)); return; }
             if (path.startsWith("files/")) { serveFile(ex, path); return; }
+            if (path.startsWith("pages/")) { servePage(ex, path.substring(6)); return; }
             Function<Req, Object> route = routes.get(path);
             if (route == null) { send(ex, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8)); return; }
             Map<String, String> query = new HashMap<>();
@@ -254,6 +255,15 @@ public final class StubServer {
         synchronized (this) { bytes = parts.length > 1 && parts[1].matches("\\d+") ? files.get(Integer.parseInt(parts[1])) : null; }
         if (bytes == null) send(ex, 404, "text/plain", "no file".getBytes(StandardCharsets.UTF_8));
         else send(ex, 200, "application/octet-stream", bytes);
+    }
+
+    /** The agreement and privacy pages (seed "pages") as plain HTML for the app's web screen. */
+    private void servePage(HttpExchange ex, String name) throws IOException {
+        JsonElement p = seed.getAsJsonObject("pages").get(name);
+        if (p == null) { send(ex, 404, "text/plain", "no page".getBytes(StandardCharsets.UTF_8)); return; }
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + str(p.getAsJsonObject(), "title") + "</title></head><body><h3>"
+                + str(p.getAsJsonObject(), "title") + "</h3><p>" + str(p.getAsJsonObject(), "body") + "</p></body></html>";
+        send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     // ── helpers ───────────────────────────────────────────────────────────
@@ -749,6 +759,8 @@ public final class StubServer {
         });
         route("discover/explore/list", true, r -> {
             List<JsonObject> all = explore();
+            int topicId = r.query.containsKey("topicId") ? r.qi("topicId") : 0;
+            if (topicId > 0) all.removeIf(e -> num(e, "topicId") != topicId);
             return obj("count", all.size(), "list", arr(page(all, r.page("page"))));
         });
         route("discover/explore/detail", true, r -> {

@@ -26,6 +26,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -38,6 +39,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color as ComposeColor
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -49,6 +51,7 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.q_2
 import speech.TextActions
 import theme.ColorPalette
+import utils.showToast
 import theme.AppTypography
 import theme.AppShapes
 import theme.cardStyle
@@ -110,11 +113,9 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
                         Spacer(modifier = Modifier.height(12.dp))
                     }
                 }
-                // Sending asks the assistant and scrolls to the new question at the end.
+                // Focusing the field, and sending from it, scroll to the last entry.
                 InputWidget(Modifier.padding(vertical = 12.dp)) {
-                    if (viewModel.send()) {
-                        scope.launch { listState.scrollToItem(examples.size + viewModel.history.size - 1) }
-                    }
+                    scope.launch { listState.scrollToItem((examples.size + viewModel.history.size - 1).coerceAtLeast(0)) }
                 }
             }
         }
@@ -173,9 +174,11 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
                 textStyle = androidx.compose.ui.text.TextStyle(color = ColorPalette.textPrimary, fontSize = 13.sp),
                 hintStyle = androidx.compose.ui.text.TextStyle(color = ComposeColor(Color.parseColor("#CCCCCC")), fontSize = 13.sp),
                 contentPadding = androidx.compose.foundation.layout.PaddingValues(12.dp),
+                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Send),
                 maxLines = 4,
                 onFocus = { scrollToEnd() },
-                onDone = { },
+                // The keyboard's send action asks the question; an empty one only shows the prompt.
+                onDone = { if (viewModel.send()) scrollToEnd() else showToast(viewModel.promptText.value) },
             )
         }
     }

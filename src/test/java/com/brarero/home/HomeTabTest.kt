@@ -1,0 +1,64 @@
+package com.brarero.home
+
+import android.app.Activity
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import com.brarero.app.MainActivity
+import com.brarero.testing.Backend
+import com.brarero.testing.waitForText
+import http.ApiConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import repo.HomeRepository
+import stubs.host.AppRunner
+
+/** The home tab: the countdown, the user's books with the current one's progress, the empty state and adding books. */
+@RunWith(AppRunner::class)
+class HomeTabTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val home get() = HomeRepository(ApiConfig.service)
+
+    @Test
+    fun homeShowsCountdownAndTheCurrentBooksProgress() {
+        val user = Backend.login("13900070001")
+        runBlocking {
+            home.addBook(1)
+            home.addBook(2) // newest first: [2, 1]; a narrow screen starts on the second book
+            ApiConfig.service.courseSummary(11, "1101")
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitForText("已学14%")
+            compose.onNodeWithText("1/7").assertExists()
+            compose.onNodeWithText("高考").assertExists()
+            compose.onNodeWithText(user.downTimeCount!!).assertExists()
+        }
+    }
+
+    @Test
+    fun addingABookFromTheEmptyStateShowsItAtHome() {
+        Backend.login("13900070002")
+        ActivityScenario.launch(MainActivity::class.java).use { main ->
+            compose.waitForText("添加词书")
+            compose.onNodeWithText("添加词书").performClick()
+            lateinit var activity: Activity
+            main.onActivity { activity = it }
+            val started = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(HomeBookSelectUI::class.java.name, started.intent.component!!.className)
+            ActivityScenario.launch<HomeBookSelectUI>(started.intent).use {
+                compose.waitForText("七年级上 人教版")
+                compose.onNodeWithText("必修一 人教版").assertExists()
+                compose.onNodeWithText("七年级上 人教版").performClick()
+                Backend.waitFor("the book on the server") { runBlocking { home.myBooks().data }?.map { it.bookId } == listOf(2) }
+            }
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
+            compose.waitForText("0/6")
+        }
+    }
+}

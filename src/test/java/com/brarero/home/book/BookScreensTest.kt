@@ -1,0 +1,97 @@
+package com.brarero.home.book
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.brarero.testing.Backend
+import com.brarero.testing.waitForText
+import http.ApiConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import repo.BookRepository
+import stubs.host.AppRunner
+
+/** A book's courses, a course's words, a word's details and the book's learned words. */
+@RunWith(AppRunner::class)
+class BookScreensTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val ctx get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Before
+    fun setUp() {
+        Backend.login("13900070003")
+        runBlocking { ApiConfig.service.courseSummary(11, "1101,1102") }
+    }
+
+    private fun <A : Activity> ActivityScenario<A>.started(): Intent {
+        var next: Intent? = null
+        Backend.waitFor("a started screen") { onActivity { next = shadowOf(it).nextStartedActivity }; next != null }
+        return next!!
+    }
+
+    @Test
+    fun aBooksCoursesShowProgressAndOpenTheirWords() {
+        val intent = Intent(ctx, CourseListUI::class.java).putExtra("bi", 1).putExtra("tle", "高中英语")
+        ActivityScenario.launch<CourseListUI>(intent).use {
+            compose.waitForText("2/4")
+            compose.onNodeWithText("0/3").assertExists()
+            compose.onNodeWithText("2/4").performClick()
+            val next = it.started()
+            assertEquals(WordSetUI::class.java.name, next.component!!.className)
+            assertEquals(11, next.getIntExtra("ci", 0))
+        }
+    }
+
+    @Test
+    fun aCoursesWordsShowWithMeaningsAndOpenTheWord() {
+        ActivityScenario.launch<WordSetUI>(Intent(ctx, WordSetUI::class.java).putExtra("ci", 11)).use {
+            compose.waitForText("schedule")
+            compose.onNodeWithText("挑战；难题").assertExists()
+            compose.onNodeWithText("volunteer").performClick()
+            val next = it.started()
+            assertEquals(SingleWordUI::class.java.name, next.component!!.className)
+            assertEquals(1, next.getIntExtra("index", -1))
+        }
+    }
+
+    @Test
+    fun wordDetailsShowTheWordsFromTheTappedOneAndBackCloses() {
+        val words = runBlocking { BookRepository(ApiConfig.service).courseWords(11, 1).data!! }
+        val intent = Intent(ctx, SingleWordUI::class.java).putParcelableArrayListExtra("words", ArrayList(words)).putExtra("index", 1)
+        ActivityScenario.launch<SingleWordUI>(intent).use {
+            compose.waitForText("She works as a volunteer at the library.")
+            compose.onNodeWithText("/ˌvɒlənˈtɪə(r)/").assertExists()
+            compose.onNodeWithText("confident").assertExists()
+            compose.onAllNodesWithText("challenge").assertCountEquals(0)
+            lateinit var activity: Activity
+            it.onActivity { a -> activity = a }
+            compose.onAllNodes(hasClickAction()).onFirst().performClick()
+            assertTrue(activity.isFinishing)
+        }
+    }
+
+    @Test
+    fun learnedWordsListOnlyTheBooksLearnedWords() {
+        val intent = Intent(ctx, LearnedWordsActivity::class.java).putExtra("bi", 1).putExtra("tle", "高中英语")
+        ActivityScenario.launch<LearnedWordsActivity>(intent).use {
+            compose.waitForText("volunteer")
+            compose.onNodeWithText("challenge").assertExists()
+            compose.onAllNodesWithText("confident").assertCountEquals(0)
+        }
+    }
+}
