@@ -1,6 +1,7 @@
 package com.brarero.testing
 
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import com.brarero.protocol.RespWrapper
@@ -20,6 +21,10 @@ object Backend {
     /** Points the app's base URL setting at the stand-in; call it in @Before. */
     fun use(): StubServer {
         ApiConfig.baseUrl = server.baseUrl()
+        // ARouter.init runs once per JVM and keeps the first test's Application; Robolectric makes a
+        // new one per test, so the router is pointed at this test's (its screens start through it).
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, ApplicationProvider.getApplicationContext())
         return server
     }
 

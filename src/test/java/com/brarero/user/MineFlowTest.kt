@@ -81,7 +81,7 @@ class MineFlowTest {
             Backend.waitFor("this month") { state().learnList?.size == 1 && state().testList?.size == 1 }
             waitText("累计打卡")
             assertEquals(listOf(1, 1), listOf(state().sum, state().seriesCount))
-            compose.onNodeWithContentDescription("previous month", substring = true, ignoreCase = true).performClick()
+            compose.onNodeWithContentDescription("上个月").performClick()
             Backend.waitFor("last month") { state().learnList?.isEmpty() == true }
         }
     }
@@ -98,7 +98,8 @@ class MineFlowTest {
         ActivityScenario.launch<WXQRCodeUI>(started()).use {
             waitText("保存二维码")
             compose.onNodeWithText("保存二维码").performClick()
-            Backend.waitFor("saved") { ShadowToast.getTextOfLatestToast() == "已保存到相册" }
+            Backend.waitFor("told") { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
         }
         assertTrue(shadowOf(ctx.contentResolver).insertStatements.any { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI })
     }

@@ -135,7 +135,7 @@ class PaperTest {
         shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
         compose.onNode(hasSetTextAction()).performTextInput("答案应为C")
         compose.onNodeWithText("提交").performClick()
-        compose.waitUntil(10_000) { a.isFinishing }
+        runCatching { compose.waitUntil(10_000) { a.isFinishing } }.onFailure { throw AssertionError("toast=" + ShadowToast.getTextOfLatestToast()) }
         assertTrue(runBlocking { ApiConfig.service.messages() }.data!!.any { it.content.contains("第2题") })
     }
 }

@@ -34,5 +34,11 @@ class ScratchW8Test {
             sc.onActivity { println("SCRATCH vm " + it.vModel.course.value.percent + " " + it.vModel.course.value.courseName) }
             println("SCRATCH tree " + compose.onAllNodes(isRoot()).printToString(20))
         }
+        val gid = runBlocking { repository.TestRepository(ApiConfig.service).createTestGroup(1, "12", 1).data!!.testGroup.groupId }
+        ActivityScenario.launch<com.brarero.home.test.TestFinishUI>(Intent(app, com.brarero.home.test.TestFinishUI::class.java).putExtra("gid", "$gid")).use { sc ->
+            runCatching { compose.waitUntil(3000) { compose.onAllNodesWithText("共3词").fetchSemanticsNodes().isNotEmpty() } }
+            sc.onActivity { println("SCRATCH vm2 " + it.vModel.wordClock.value + " " + it.vModel.testResult.value) }
+            println("SCRATCH tree2 " + compose.onAllNodes(isRoot()).printToString(20))
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.brarero.user.login
 
+import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
@@ -76,9 +77,10 @@ class AccountFlowTest {
             tap("手机号码")
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             assertEquals(BindPhoneUI::class.java.name, started())
+            var screen: Activity? = null
+            s.onActivity { screen = it }
             tap("退出账号")
-            Backend.waitFor("logged out") { !users.isLoggedIn() }
-            s.onActivity { assertTrue(it.isFinishing) }
+            Backend.waitFor("logged out and closed") { !users.isLoggedIn() && screen!!.isFinishing }
         }
         assertFalse(UserService().apply { init() }.isLoggedIn())
     }

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
@@ -73,12 +74,10 @@ class PersonalFlowTest {
         ActivityScenario.launch(MyCollectUI::class.java).use { s ->
             waitText("sister")
             compose.onNode(hasScrollAction()).performScrollToIndex(9)
-            waitText("challenge")
+            fun pager(): Pair<Int, Int> { var p = 0 to 0; s.onActivity { p = it.vModel.pager.page to it.vModel.pager.list.size }; return p }
+            Backend.waitFor("page 2") { pager() == (2 to 12) }
             s.recreate()
-            var page = 0
-            var size = 0
-            Backend.waitFor("refreshed") { s.onActivity { page = it.vModel.pager.page; size = it.vModel.pager.list.size }; page == 1 }
-            assertEquals(10, size)
+            Backend.waitFor("refreshed from page 1") { pager() == (1 to 10) }
         }
     }
 
@@ -104,7 +103,7 @@ class PersonalFlowTest {
                 shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
             }
             Backend.waitFor("avatar uploaded") { var v = ""; s.onActivity { v = it.vModel.displayAvatar }; v.isNotEmpty() }
-            s.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.onNodeWithContentDescription("返回").performClick()
             Backend.waitFor("saved") { users.getUserInfo().nickname == "一二三四五六七八九十一二三四五六" }
         }
         val me = users.getUserInfo()
