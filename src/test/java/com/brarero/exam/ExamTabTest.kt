@@ -19,6 +19,7 @@ import http.ApiConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -41,10 +42,12 @@ class ExamTabTest {
     }
     private fun examTab(phone: String) {
         Backend.login(phone)
-        ActivityScenario.launch(MainActivity::class.java).onActivity { it.findViewById<View>(R.id.tab_exam).performClick() }
+        opened = ActivityScenario.launch(MainActivity::class.java).onActivity { it.findViewById<View>(R.id.tab_exam).performClick() }
     }
+    private var opened: ActivityScenario<*>? = null
 
     @Before fun setUp() { Backend.use() }
+    @After fun tearDown() { opened?.close() }
 
     /** The exam tab: types, the chosen type's papers by year with the gold badge and the grammar row; rows open their screens. */
     @Test fun examTabListsAndOpensPapersOfTheChosenType() {
@@ -77,7 +80,7 @@ class ExamTabTest {
     /** Key grammar of a grade: its entries, one opening its grammar page. */
     @Test fun keyGrammarEntryOpensItsPage() {
         Backend.login("13906060003")
-        ActivityScenario.launch<KeyGrammarUI>(Intent(app, KeyGrammarUI::class.java).putExtra("grade", 201).putExtra("typeName", "高考重点语法"))
+        opened = ActivityScenario.launch<KeyGrammarUI>(Intent(app, KeyGrammarUI::class.java).putExtra("grade", 201).putExtra("typeName", "高考重点语法"))
         see("高考重点语法"); see("定语从句")
         compose.onNodeWithText("非谓语动词").performClick()
         started().let { assertEquals(PdfDetailsUI::class.java.name, it.component!!.className); assertEquals(true, it.getStringExtra("url")?.endsWith("key-602.pdf")) }

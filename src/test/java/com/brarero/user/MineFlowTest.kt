@@ -2,6 +2,7 @@ package com.brarero.user
 
 import android.app.Application
 import android.content.ClipboardManager
+import android.content.ContentUris
 import android.content.Intent
 import android.provider.MediaStore
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -78,11 +79,11 @@ class MineFlowTest {
         ActivityScenario.launch(ClockInUI::class.java).use { s ->
             waitText("今")
             fun state(): ClockInBean { var v = ClockInBean(); s.onActivity { v = it.vModel.clockInState.value }; return v }
-            Backend.waitFor("this month") { state().learnList?.size == 1 && state().testList?.size == 1 }
+            compose.waitUntil(10_000) { state().learnList?.size == 1 && state().testList?.size == 1 }
             waitText("累计打卡")
             assertEquals(listOf(1, 1), listOf(state().sum, state().seriesCount))
             compose.onNodeWithContentDescription("上个月").performClick()
-            Backend.waitFor("last month") { state().learnList?.isEmpty() == true }
+            compose.waitUntil(10_000) { state().learnList?.isEmpty() == true }
         }
     }
 
@@ -95,12 +96,15 @@ class MineFlowTest {
             assertEquals("contact@mail.example", clip.getItemAt(0).text.toString())
             tap("微信")
         }
+        // The device's picture store takes the saved image.
+        val picture = java.io.ByteArrayOutputStream()
+        shadowOf(ctx.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), picture)
         ActivityScenario.launch<WXQRCodeUI>(started()).use {
             waitText("保存二维码")
             compose.onNodeWithText("保存二维码").performClick()
             Backend.waitFor("told") { ShadowToast.getTextOfLatestToast() != null }
             assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
         }
-        assertTrue(shadowOf(ctx.contentResolver).insertStatements.any { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI })
+        assertTrue(picture.size() > 0)
     }
 }

@@ -118,6 +118,9 @@ class UserService : IUserService {
         q_2.d().dataStore.edit { it[intPreferencesKey("uid")] = 0 }
         q_2.d().dataStore.edit { it[stringPreferencesKey("u-token")] = "" }
         q_2.d().dataStore.edit { it[stringPreferencesKey("u-info")] = "" }
+        // A read while storage was still being cleared cached the old token and uid again.
+        session.cachedUserId = null
+        session.cachedToken = null
 
         // Listeners are notified only after memory and storage are cleared, so any value they read
         // is already reset.

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -23,6 +24,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -43,18 +45,20 @@ class PaperTest {
     private inline fun <reified A : Activity> open(phone: String, noinline extras: Intent.() -> Unit): A {
         Backend.login(phone)
         lateinit var a: A
-        ActivityScenario.launch<A>(Intent(app, A::class.java).apply(extras)).onActivity { a = it }
+        opened += ActivityScenario.launch<A>(Intent(app, A::class.java).apply(extras)).onActivity { a = it }
         return a
     }
+    private val opened = ArrayList<ActivityScenario<*>>()
     private fun section(pt: String): Intent.() -> Unit = { putExtra("pid", 301); putExtra("ptId", pt) }
 
     @Before fun setUp() { Backend.use() }
+    @After fun tearDown() = opened.forEach { it.close() }
 
     /** Paper overview: the paper's sections; a section's button opens it for answering. */
     @Test fun overviewOpensASection() {
         open<PaperEntry>("13906060011") { putExtra("pid", 301); putExtra("pname", "2024年高考英语全国甲卷") }
         see("2024年高考英语全国甲卷"); see("阅读理解"); see("开始考试")
-        compose.onAllNodesWithText("开始测试")[1].performClick()
+        compose.onAllNodesWithText("开始测试")[1].performScrollTo().performClick()
         val i = shadowOf(app).nextStartedActivity
         assertEquals(PaperDetailsUI::class.java.name, i.component!!.className)
         assertEquals("3012", i.getStringExtra("ptId"))
@@ -68,7 +72,7 @@ class PaperTest {
         compose.onNodeWithText("1/1").performClick()
         compose.onNodeWithText("交卷").performClick()
         compose.waitUntil(10_000) { a.isFinishing }
-        ActivityScenario.launch<PaperEntry>(Intent(app, PaperEntry::class.java).putExtra("pid", 301))
+        opened += ActivityScenario.launch<PaperEntry>(Intent(app, PaperEntry::class.java).putExtra("pid", 301))
         see("正确率50%"); see("重新测试")
         compose.onNodeWithText("正确率50%").performClick()
         assertTrue(shadowOf(app).nextStartedActivity.getBooleanExtra("isf", false))

@@ -6,6 +6,9 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.brarero.testing.Backend
@@ -38,7 +41,15 @@ class ScratchW8Test {
         ActivityScenario.launch<com.brarero.home.test.TestFinishUI>(Intent(app, com.brarero.home.test.TestFinishUI::class.java).putExtra("gid", "$gid")).use { sc ->
             runCatching { compose.waitUntil(3000) { compose.onAllNodesWithText("共3词").fetchSemanticsNodes().isNotEmpty() } }
             sc.onActivity { println("SCRATCH vm2 " + it.vModel.wordClock.value + " " + it.vModel.testResult.value) }
-            println("SCRATCH tree2 " + compose.onAllNodes(isRoot()).printToString(20))
+            compose.onNodeWithText("打卡").performClick()
+            compose.waitForIdle()
+            sc.onActivity { println("SCRATCH vm3 " + it.vModel.wordClock.value) }
+            println("SCRATCH n " + compose.onAllNodesWithText("打卡").fetchSemanticsNodes().map { it.boundsInRoot.toString() + it.config })
+            compose.onAllNodesWithText("打卡").onLast().performClick()
+            compose.waitForIdle()
+            repeat(20) { compose.waitForIdle(); Thread.sleep(50) }
+            println("SCRATCH clockin " + runBlocking { AppRepository(ApiConfig.service).wordClock().data!!.sum } + " " + runBlocking { AppRepository(ApiConfig.service).clockIn("test", 0) })
+            println("SCRATCH tree4 " + compose.onAllNodes(isRoot()).printToString(1))
         }
     }
 }

@@ -130,6 +130,7 @@ class AccountFlowTest {
             s.onActivity { a ->
                 val view = generateSequence(listOf(a.window.decorView)) { l -> l.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
                     .flatten().filterIsInstance<android.webkit.WebView>().first()
+                System.out.println("WEBDBG " + web.extras?.keySet() + " " + view.originalUrl + " " + shadowOf(view).lastLoadedUrl + " " + view.url)
                 assertEquals(web.getStringExtra("url"), shadowOf(view).lastLoadedUrl)
             }
         }

@@ -3,7 +3,6 @@ package com.brarero.user.login
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -51,7 +50,7 @@ class LoginFlowTest {
 
     private fun waitText(t: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(t, substring = true).fetchSemanticsNodes().isNotEmpty() }
     private fun type(field: Int, s: String) = compose.onAllNodes(hasSetTextAction())[field].performTextInput(s)
-    private fun tickAgreement() = compose.onAllNodes(hasClickAction()).filterToOne(!hasText("", substring = true)).performClick()
+    private fun tickAgreement() = compose.onAllNodes(hasClickAction() and !hasText("", substring = true))[0].performClick()
     private fun started(): Intent {
         Backend.waitFor("a started screen") { app.peekNextStartedActivity() != null }
         return app.nextStartedActivity
