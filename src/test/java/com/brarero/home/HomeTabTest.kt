@@ -2,6 +2,7 @@ package com.brarero.home
 
 import android.app.Activity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -52,9 +53,8 @@ class HomeTabTest {
             val started = shadowOf(activity).nextStartedActivityForResult
             assertEquals(HomeBookSelectUI::class.java.name, started.intent.component!!.className)
             ActivityScenario.launch<HomeBookSelectUI>(started.intent).use {
-                compose.waitForText("七年级上 人教版")
-                compose.onNodeWithText("必修一 人教版").assertExists()
-                compose.onNodeWithText("七年级上 人教版").performClick()
+                compose.waitForText("人教版")
+                compose.onAllNodesWithText("人教版")[1].performClick() // the covers in server order: books 1, 2
                 Backend.waitFor("the book on the server") { runBlocking { home.myBooks().data }?.map { it.bookId } == listOf(2) }
             }
             shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)

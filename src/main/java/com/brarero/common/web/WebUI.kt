@@ -35,7 +35,7 @@ class WebUI : BaseComposeActivity() {
                     WebView(context).apply {
                         // Links open in this view rather than in a browser.
                         webViewClient = WebViewClient()
-                        loadUrl(url)
+                        loadUrl(this@WebUI.url)
                     }
                 },
                 modifier = Modifier.fillMaxWidth().weight(1f)

@@ -30,6 +30,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -113,7 +114,11 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
                         Spacer(modifier = Modifier.height(12.dp))
                     }
                 }
-                // Focusing the field, and sending from it, scroll to the last entry.
+                // A question sent scrolls the list to it once it is in the list.
+                LaunchedEffect(viewModel.history.size) {
+                    if (viewModel.history.isNotEmpty()) listState.scrollToItem(messages.size - 1)
+                }
+                // Focusing the field scrolls to the last entry.
                 InputWidget(Modifier.padding(vertical = 12.dp)) {
                     scope.launch { listState.scrollToItem((examples.size + viewModel.history.size - 1).coerceAtLeast(0)) }
                 }
@@ -178,7 +183,7 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
                 maxLines = 4,
                 onFocus = { scrollToEnd() },
                 // The keyboard's send action asks the question; an empty one only shows the prompt.
-                onDone = { if (viewModel.send()) scrollToEnd() else showToast(viewModel.promptText.value) },
+                onDone = { if (!viewModel.send()) showToast(viewModel.promptText.value) },
             )
         }
     }

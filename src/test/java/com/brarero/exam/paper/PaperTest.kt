@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.brarero.exam.favorite.TopicFavoriteUI
 import com.brarero.exam.report.ErrorCorrectionUI
 import com.brarero.testing.Backend
+import com.brarero.testing.waitForText
 import http.ApiConfig
 import java.io.File
 import java.time.Duration
@@ -41,7 +42,8 @@ class PaperTest {
     private val repo get() = ExamRepository(ApiConfig.service)
 
     private fun nodes(t: String) = compose.onAllNodesWithText(t, substring = true).fetchSemanticsNodes()
-    private fun see(t: String) = compose.waitUntil(10_000) { nodes(t).isNotEmpty() }
+    private fun see(t: String) = compose.waitForText(t, true)
+    private fun until(c: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); c() }
     private inline fun <reified A : Activity> open(phone: String, noinline extras: Intent.() -> Unit): A {
         Backend.login(phone)
         lateinit var a: A
@@ -71,7 +73,7 @@ class PaperTest {
         compose.onNodeWithText("B. since").performClick()
         compose.onNodeWithText("1/1").performClick()
         compose.onNodeWithText("交卷").performClick()
-        compose.waitUntil(10_000) { a.isFinishing }
+        until { a.isFinishing }
         opened += ActivityScenario.launch<PaperEntry>(Intent(app, PaperEntry::class.java).putExtra("pid", 301))
         see("正确率50%"); see("重新测试")
         compose.onNodeWithText("正确率50%").performClick()
@@ -89,7 +91,7 @@ class PaperTest {
         compose.onNodeWithText("交卷").performClick()
         see("开始听力")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        compose.waitUntil(10_000) { a.isFinishing }
+        until { a.isFinishing }
         assertTrue(runBlocking { repo.getPaperResult(303) }.data!!.isExam)
     }
 
@@ -139,7 +141,7 @@ class PaperTest {
         shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
         compose.onNode(hasSetTextAction()).performTextInput("答案应为C")
         compose.onNodeWithText("提交").performClick()
-        runCatching { compose.waitUntil(10_000) { a.isFinishing } }.onFailure { throw AssertionError("toast=" + ShadowToast.getTextOfLatestToast()) }
+        until { a.isFinishing }
         assertTrue(runBlocking { ApiConfig.service.messages() }.data!!.any { it.content.contains("第2题") })
     }
 }

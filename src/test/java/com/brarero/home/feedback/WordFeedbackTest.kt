@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -35,7 +36,7 @@ class WordFeedbackTest {
         ActivityScenario.launch<WordFeedbackUI>(intent).use {
             compose.waitForText("释义有误")
             compose.onNodeWithText("释义有误").performClick()
-            compose.onNodeWithText("提交").assertHasNoClickAction()
+            compose.onNodeWithText("提交").performScrollTo().assertHasNoClickAction()
             compose.onNode(hasSetTextAction()).performTextInput("少了一个释义")
             compose.onNodeWithText("提交").assertHasClickAction().performClick()
             compose.waitForText("提交成功")
