@@ -34,7 +34,11 @@ class DiscoverTest {
         ActivityScenario.launch(MainActivity::class.java).use { main ->
             main.onActivity { it.findViewById<View>(R.id.tab_discover).performClick() }
             compose.waitForText("英语里的节日")
+            // The tap's frames are stepped by hand: auto-advanced from the tap on, Robolectric's clock never idles here.
+            compose.mainClock.autoAdvance = false
             compose.onNodeWithText("学习方法").performClick()
+            compose.mainClock.advanceTimeBy(3_000)
+            compose.mainClock.autoAdvance = true
             compose.waitForText("英语里的节日", gone = true)
             compose.onNodeWithText("阅读理解的三步法").assertExists()
             compose.onNodeWithText("每天十分钟，单词记得牢").performClick()

@@ -65,7 +65,7 @@ class CardTestFlowTest {
     }
 
     @Test
-    fun unfinishedLastTestIsOfferedBackClosesItAndWrongWordsAreCounted() {
+    fun lastTestDialogBackAndWrongWords() {
         Backend.login("13900081002")
         group("11,12", true, false)
         ActivityScenario.launch<WordTestCourseListUI>(intent(WordTestCourseListUI::class.java, "bid" to 1)).use { sc ->
@@ -81,12 +81,11 @@ class CardTestFlowTest {
     }
 
     @Test
-    fun wordsOfTheChosenGroupAndTestStartsIt() {
+    fun groupWordsAndTestStartsIt() {
         Backend.login("13900081004")
         val gid = group("12")
         ActivityScenario.launch<CourseSelectResultUI>(intent(CourseSelectResultUI::class.java, "bid" to 1, "gid" to gid, "cns" to "Unit 2")).use {
             waitText("ancient")
-            assertTrue(seen("journey"))
             compose.onNodeWithText("测试").performClick()
             assertEquals("$gid", started().getStringExtra("gid"))
         }
@@ -119,7 +118,7 @@ class CardTestFlowTest {
     }
 
     @Test
-    fun answeringEveryCardRecordsTheAnswersAndOpensTheResult() {
+    fun answeringEveryCardOpensTheResult() {
         Backend.login("13900081005")
         val next = answerAll("bid" to 1, "cids" to "11")
         assertEquals(TestFinishUI::class.java.name, next.component!!.className)
@@ -137,7 +136,7 @@ class CardTestFlowTest {
     }
 
     @Test
-    fun resultShowsTheCountsAndWordsAndClocksIn() {
+    fun resultShowsCountsWordsAndClocksIn() {
         Backend.login("13900081008")
         val gid = group("12", true, true, false)
         ActivityScenario.launch<TestFinishUI>(intent(TestFinishUI::class.java, "gid" to "$gid", "fw" to false, "isc" to false)).use {

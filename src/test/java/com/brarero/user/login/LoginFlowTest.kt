@@ -91,7 +91,8 @@ class LoginFlowTest {
             type(1, code(phone))
             var screen: Activity? = null
             s.onActivity { screen = it }
-            compose.waitUntil(10_000) { users.isLoggedIn() && screen!!.isFinishing }
+            Backend.waitFor("logged in") { users.isLoggedIn() }
+            compose.waitUntil(10_000) { screen!!.isFinishing }
         }
         assertEquals(phone, users.getUserInfo().phone)
         Backend.waitFor("held screen") { generateSequence { app.nextStartedActivity }.any { it.component?.className == MyCollectUI::class.java.name } }

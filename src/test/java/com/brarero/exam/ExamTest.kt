@@ -1,0 +1,182 @@
+package com.brarero.exam
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager.PERMISSION_DENIED
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.test.*
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.brarero.R
+import com.brarero.app.MainActivity
+import com.brarero.exam.favorite.TopicFavoriteUI
+import com.brarero.exam.grammar.KeyGrammarUI
+import com.brarero.exam.paper.PaperDetailsUI
+import com.brarero.exam.paper.PaperEntry
+import com.brarero.exam.report.ErrorCorrectionUI
+import com.brarero.home.pdf.PdfDetailsUI
+import com.brarero.testing.Backend
+import com.brarero.testing.waitForText
+import http.ApiConfig
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import repo.ExamRepository
+import stubs.host.AppRunner
+
+/** The exam tab and the screens it leads to, against the stand-in (one user per test). */
+@RunWith(AppRunner::class)
+class ExamTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val repo get() = ExamRepository(ApiConfig.service)
+    private val opened = ArrayList<ActivityScenario<*>>()
+
+    @Before fun setUp() { Backend.use() }
+    @After fun tearDown() = opened.forEach { it.close() }
+
+    private fun see(t: String) = compose.waitForText(t, true)
+    private fun tap(t: String) = compose.onNodeWithText(t).performClick()
+    private fun until(c: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); c() }
+    private fun started(): Intent {
+        var i: Intent? = null
+        Backend.waitFor("a started screen") { i = shadowOf(app).nextStartedActivity; i != null }
+        return i!!
+    }
+    private inline fun <reified A : Activity> open(phone: String, noinline extras: Intent.() -> Unit = {}): A {
+        Backend.login(phone)
+        lateinit var a: A
+        opened += ActivityScenario.launch<A>(Intent(app, A::class.java).apply(extras)).onActivity { a = it }
+        return a
+    }
+    private fun examTab(phone: String) = open<MainActivity>(phone).findViewById<View>(R.id.tab_exam).performClick()
+    private fun section(pt: String): Intent.() -> Unit = { putExtra("pid", 301); putExtra("ptId", pt) }
+
+    /** Types; the chosen type's papers by year, gold badge, grammar row; rows open the overview / grammar list. */
+    @Test fun examTabListsAndOpensPapersOfTheChosenType() {
+        examTab("13906060001")
+        see("2024年高考英语全国甲卷"); see("2023年"); see("-30"); see("高考重点语法")
+        tap("中考")
+        see("2024年北京市中考英语")
+        assertTrue(compose.onAllNodesWithText("2024年高考英语全国甲卷").fetchSemanticsNodes().isEmpty())
+        tap("2024年北京市中考英语")
+        started().let { assertEquals(PaperEntry::class.java.name, it.component!!.className); assertEquals(304, it.getIntExtra("pid", 0)) }
+        tap("中考重点语法")
+        started().let { assertEquals(KeyGrammarUI::class.java.name, it.component!!.className); assertEquals(202, it.getIntExtra("grade", 0)) }
+    }
+
+    /** A gold paper is refused while the user cannot pay; once gold is earned it is unlocked and opened. */
+    @Test fun goldPaperStaysLockedUnlessPaid() {
+        examTab("13906060002")
+        see("2024年高考英语新高考I卷")
+        tap("2024年高考英语新高考I卷")
+        Backend.waitFor("refusal") { ShadowToast.getTextOfLatestToast()?.contains("岛币不足") == true }
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertNull(runBlocking { repo.getPaperTypes(302) }.data)
+        runBlocking { repo.submitPaper(301, "3011", emptyList()) } // a finished paper earns gold
+        tap("2024年高考英语新高考I卷")
+        assertEquals(302, started().getIntExtra("pid", 0))
+        assertNotNull(runBlocking { repo.getPaperTypes(302) }.data)
+    }
+
+    @Test fun keyGrammarEntryOpensItsPage() {
+        open<KeyGrammarUI>("13906060003") { putExtra("grade", 201); putExtra("typeName", "高考重点语法") }
+        see("高考重点语法"); see("定语从句")
+        tap("非谓语动词")
+        started().let { assertEquals(PdfDetailsUI::class.java.name, it.component!!.className); assertTrue(it.getStringExtra("url")!!.endsWith("key-602.pdf")) }
+    }
+
+    @Test fun overviewOpensASection() {
+        open<PaperEntry>("13906060011") { putExtra("pid", 301); putExtra("pname", "2024年高考英语全国甲卷") }
+        see("2024年高考英语全国甲卷"); see("单项选择"); see("开始考试")
+        compose.onAllNodesWithText("开始测试")[1].performScrollTo().performClick()
+        started().let { assertEquals(PaperDetailsUI::class.java.name, it.component!!.className); assertEquals("3012", it.getStringExtra("ptId")) }
+    }
+
+    /** The chosen option is handed in; the overview then shows the accuracy, which opens the review. */
+    @Test fun handedInSectionShowsOnTheOverview() {
+        val a = open<PaperDetailsUI>("13906060012", section("3011"))
+        see("She has lived here")
+        tap("B. since"); tap("1/1"); tap("交卷")
+        until { a.isFinishing }
+        open<PaperEntry>("13906060012") { putExtra("pid", 301) }
+        see("重新测试")
+        val n = compose.onNodeWithText("正确率50%").performScrollTo()
+        val dbg = n.fetchSemanticsNode().let { it.boundsInRoot.toString() + it.config.toString() } + compose.onAllNodes(isRoot()).fetchSemanticsNodes().map { it.boundsInRoot }
+        n.performClick()
+        runCatching { started() }.onFailure { throw AssertionError(dbg) }
+    }
+
+    /** Whole paper: back asks first; the first hand-in starts listening, whose countdown reaching 00:00 hands in. */
+    @Test fun wholePaperIsHandedInWhenTheCountdownEnds() {
+        val a = open<PaperDetailsUI>("13906060013") { putExtra("pid", 303); putExtra("pm", 62); putExtra("hm", 1) }
+        see("This is the most beautiful")
+        a.onBackPressedDispatcher.onBackPressed()
+        see("是否退出？")
+        tap("继续考试"); tap("1/1"); tap("交卷")
+        see("开始听力")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        until { a.isFinishing }
+        assertTrue(runBlocking { repo.getPaperResult(303) }.data!!.isExam)
+    }
+
+    /** Review: the user's answer, the right one and the analysis; "错题" keeps only the wrong questions. */
+    @Test fun reviewShowsAnswersAndOnlyWrongOnes() {
+        Backend.login("13906060014")
+        runBlocking { repo.submitPaper(301, "3011", listOf(mapOf("questionId" to 5001, "answer" to "A"), mapOf("questionId" to 5002, "answer" to "C"))) }
+        open<PaperDetailsUI>("13906060014") { section("3011")(); putExtra("isf", true) }
+        see("The book"); see("你的答案：A    正确答案：B"); see("解析：现在完成时")
+        tap("错题")
+        compose.waitForText("The book", true, gone = true)
+        see("She has lived here")
+    }
+
+    @Test fun collectingAQuestionStoresIt() {
+        open<PaperDetailsUI>("13906060015", section("3012"))
+        see("When does Tom")
+        compose.onAllNodesWithText("收藏")[0].performClick()
+        see("已收藏")
+        assertEquals(listOf("阅读理解"), runBlocking { repo.getFavoriteTypes() }.data!!.map { it.typeName })
+    }
+
+    @Test fun favouritesListCollectedQuestionsByType() {
+        Backend.login("13906060016")
+        runBlocking { listOf(5001, 5003).forEach { ApiConfig.service.toggleCollect(mapOf("collectId" to it)) } }
+        open<TopicFavoriteUI>("13906060016")
+        see("She has lived here")
+        tap("阅读理解")
+        see("When does Tom get up?")
+    }
+
+    /** Empty text is refused, a photo denial shows the dialog; text and a picked image are sent and the screen closes. */
+    @Test fun errorReportIsSent() {
+        val a = open<ErrorCorrectionUI>("13906060017") { putExtra("pname", "2024年高考英语全国甲卷"); putExtra("qno", 2) }
+        see("问题2")
+        tap("提交")
+        assertEquals("请输入您遇到的问题", ShadowToast.getTextOfLatestToast())
+        tap("添加图片")
+        val req = shadowOf(a).lastRequestedPermission
+        a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, intArrayOf(PERMISSION_DENIED))
+        see("需要相册权限才能添加图片")
+        shadowOf(app).grantPermissions(*req.requestedPermissions)
+        tap("添加图片")
+        val image = File.createTempFile("img", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        compose.onNode(hasSetTextAction()).performTextInput("答案应为C")
+        tap("提交")
+        until { a.isFinishing }
+        assertTrue(runBlocking { ApiConfig.service.messages() }.data!!.any { it.content.contains("第2题") })
+    }
+}
