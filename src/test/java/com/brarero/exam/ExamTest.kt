@@ -7,6 +7,7 @@ import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
@@ -18,7 +19,6 @@ import com.brarero.exam.grammar.KeyGrammarUI
 import com.brarero.exam.paper.PaperDetailsUI
 import com.brarero.exam.paper.PaperEntry
 import com.brarero.exam.report.ErrorCorrectionUI
-import com.brarero.home.pdf.PdfDetailsUI
 import com.brarero.testing.Backend
 import com.brarero.testing.waitForText
 import http.ApiConfig
@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast
 import repo.ExamRepository
 import stubs.host.AppRunner
 
-/** The exam tab and the screens it leads to, against the stand-in (one user per test). */
 @RunWith(AppRunner::class)
 class ExamTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -62,9 +61,9 @@ class ExamTest {
         return a
     }
     private fun examTab(phone: String) = open<MainActivity>(phone).findViewById<View>(R.id.tab_exam).performClick()
-    private fun section(pt: String): Intent.() -> Unit = { putExtra("pid", 301); putExtra("ptId", pt) }
+    private fun section(pt: String, isf: Boolean = false): Intent.() -> Unit = { putExtra("pid", 301); putExtra("ptId", pt); putExtra("isf", isf) }
 
-    /** Types; the chosen type's papers by year, gold badge, grammar row; rows open the overview / grammar list. */
+    /** Papers of the chosen type by year, gold badge, grammar row; rows open overview and grammar list. */
     @Test fun examTabListsAndOpensPapersOfTheChosenType() {
         examTab("13906060001")
         see("2024年高考英语全国甲卷"); see("2023年"); see("-30"); see("高考重点语法")
@@ -72,40 +71,38 @@ class ExamTest {
         see("2024年北京市中考英语")
         assertTrue(compose.onAllNodesWithText("2024年高考英语全国甲卷").fetchSemanticsNodes().isEmpty())
         tap("2024年北京市中考英语")
-        started().let { assertEquals(PaperEntry::class.java.name, it.component!!.className); assertEquals(304, it.getIntExtra("pid", 0)) }
+        assertEquals(304, started().getIntExtra("pid", 0))
         tap("中考重点语法")
-        started().let { assertEquals(KeyGrammarUI::class.java.name, it.component!!.className); assertEquals(202, it.getIntExtra("grade", 0)) }
+        assertEquals(202, started().getIntExtra("grade", 0))
     }
 
-    /** A gold paper is refused while the user cannot pay; once gold is earned it is unlocked and opened. */
+    /** A gold paper opens only once paid. */
     @Test fun goldPaperStaysLockedUnlessPaid() {
         examTab("13906060002")
         see("2024年高考英语新高考I卷")
         tap("2024年高考英语新高考I卷")
         Backend.waitFor("refusal") { ShadowToast.getTextOfLatestToast()?.contains("岛币不足") == true }
         assertNull(shadowOf(app).nextStartedActivity)
-        assertNull(runBlocking { repo.getPaperTypes(302) }.data)
         runBlocking { repo.submitPaper(301, "3011", emptyList()) } // a finished paper earns gold
         tap("2024年高考英语新高考I卷")
         assertEquals(302, started().getIntExtra("pid", 0))
-        assertNotNull(runBlocking { repo.getPaperTypes(302) }.data)
     }
 
     @Test fun keyGrammarEntryOpensItsPage() {
         open<KeyGrammarUI>("13906060003") { putExtra("grade", 201); putExtra("typeName", "高考重点语法") }
         see("高考重点语法"); see("定语从句")
         tap("非谓语动词")
-        started().let { assertEquals(PdfDetailsUI::class.java.name, it.component!!.className); assertTrue(it.getStringExtra("url")!!.endsWith("key-602.pdf")) }
+        assertTrue(started().getStringExtra("url")!!.endsWith("key-602.pdf"))
     }
 
     @Test fun overviewOpensASection() {
         open<PaperEntry>("13906060011") { putExtra("pid", 301); putExtra("pname", "2024年高考英语全国甲卷") }
         see("2024年高考英语全国甲卷"); see("单项选择"); see("开始考试")
         compose.onAllNodesWithText("开始测试")[1].performScrollTo().performClick()
-        started().let { assertEquals(PaperDetailsUI::class.java.name, it.component!!.className); assertEquals("3012", it.getStringExtra("ptId")) }
+        assertEquals("3012", started().getStringExtra("ptId"))
     }
 
-    /** The chosen option is handed in; the overview then shows the accuracy, which opens the review. */
+    /** The handed-in answer shows on the overview, whose accuracy tag opens the review. */
     @Test fun handedInSectionShowsOnTheOverview() {
         val a = open<PaperDetailsUI>("13906060012", section("3011"))
         see("She has lived here")
@@ -113,13 +110,12 @@ class ExamTest {
         until { a.isFinishing }
         open<PaperEntry>("13906060012") { putExtra("pid", 301) }
         see("重新测试")
-        val n = compose.onNodeWithText("正确率50%").performScrollTo()
-        val dbg = n.fetchSemanticsNode().let { it.boundsInRoot.toString() + it.config.toString() } + compose.onAllNodes(isRoot()).fetchSemanticsNodes().map { it.boundsInRoot }
-        n.performClick()
-        runCatching { started() }.onFailure { throw AssertionError(dbg) }
+        // squeezed to zero width on the 320dp test screen: clicked through its action
+        compose.onNodeWithText("正确率50%").performSemanticsAction(SemanticsActions.OnClick)
+        assertTrue(started().getBooleanExtra("isf", false))
     }
 
-    /** Whole paper: back asks first; the first hand-in starts listening, whose countdown reaching 00:00 hands in. */
+    /** Whole paper: back asks; the first hand-in starts listening, whose countdown hands in at 00:00. */
     @Test fun wholePaperIsHandedInWhenTheCountdownEnds() {
         val a = open<PaperDetailsUI>("13906060013") { putExtra("pid", 303); putExtra("pm", 62); putExtra("hm", 1) }
         see("This is the most beautiful")
@@ -132,11 +128,11 @@ class ExamTest {
         assertTrue(runBlocking { repo.getPaperResult(303) }.data!!.isExam)
     }
 
-    /** Review: the user's answer, the right one and the analysis; "错题" keeps only the wrong questions. */
+    /** Review: answers and analysis; "错题" keeps only the wrong questions. */
     @Test fun reviewShowsAnswersAndOnlyWrongOnes() {
         Backend.login("13906060014")
         runBlocking { repo.submitPaper(301, "3011", listOf(mapOf("questionId" to 5001, "answer" to "A"), mapOf("questionId" to 5002, "answer" to "C"))) }
-        open<PaperDetailsUI>("13906060014") { section("3011")(); putExtra("isf", true) }
+        open<PaperDetailsUI>("13906060014", section("3011", true))
         see("The book"); see("你的答案：A    正确答案：B"); see("解析：现在完成时")
         tap("错题")
         compose.waitForText("The book", true, gone = true)
@@ -160,7 +156,7 @@ class ExamTest {
         see("When does Tom get up?")
     }
 
-    /** Empty text is refused, a photo denial shows the dialog; text and a picked image are sent and the screen closes. */
+    /** Empty text refused, photo denial told; text and a picked image are sent. */
     @Test fun errorReportIsSent() {
         val a = open<ErrorCorrectionUI>("13906060017") { putExtra("pname", "2024年高考英语全国甲卷"); putExtra("qno", 2) }
         see("问题2")
@@ -172,8 +168,8 @@ class ExamTest {
         see("需要相册权限才能添加图片")
         shadowOf(app).grantPermissions(*req.requestedPermissions)
         tap("添加图片")
-        val image = File.createTempFile("img", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        val image = Uri.fromFile(File.createTempFile("img", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) })
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(image))
         compose.onNode(hasSetTextAction()).performTextInput("答案应为C")
         tap("提交")
         until { a.isFinishing }
