@@ -1,5 +1,6 @@
 package com.brarero.home
 
+import widget.TitleBar
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color as AndroidColor
@@ -20,9 +21,6 @@ import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -73,18 +71,7 @@ class BookSettingsActivity : ComposeMVVMActivity<WordSettingVModel>(), Component
             contentWindowInsets = WindowInsets.statusBars,
         ) { innerPadding ->
             Column(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
-                Row(
-                    modifier = Modifier.fillMaxWidth().height(44.dp).padding(horizontal = 12.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Icon(
-                        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                        contentDescription = "返回",
-                        modifier = Modifier.clickable { finish() },
-                    )
-                    Spacer(modifier = Modifier.width(12.dp))
-                    Text(text = "词书设置 " + (intent.getStringExtra("tle") ?: ""), fontSize = 17.sp)
-                }
+                TitleBar(this@BookSettingsActivity, "词书设置 " + (intent.getStringExtra("tle") ?: ""))
                 Row(
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
                     verticalAlignment = Alignment.CenterVertically,

@@ -1,9 +1,9 @@
 package com.brarero.home.book
 
+import widget.TitleBar
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color as AndroidColor
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -17,9 +17,6 @@ import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -66,18 +63,7 @@ class LearnedWordsActivity : ComposeMVVMActivity<BookReciteVModel>(), ComponentS
             contentWindowInsets = WindowInsets.statusBars,
         ) { innerPadding ->
             Column(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
-                Row(
-                    modifier = Modifier.fillMaxWidth().height(44.dp).padding(horizontal = 12.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Icon(
-                        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                        contentDescription = "返回",
-                        modifier = Modifier.clickable { finish() },
-                    )
-                    Spacer(modifier = Modifier.width(12.dp))
-                    Text(text = "已学单词 " + vModel.title, fontSize = 17.sp)
-                }
+                TitleBar(this@LearnedWordsActivity, "已学单词 " + vModel.title)
                 val words = vModel.wordsState.value.filterIsInstance<WordBean>()
                 if (words.isEmpty() && !vModel.loadingState.value) {
                     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
