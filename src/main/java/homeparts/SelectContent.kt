@@ -1,5 +1,6 @@
 package homeparts
 
+import widget.TitleBar
 import android.app.Activity
 import android.graphics.Color as AndroidColor
 import androidx.compose.foundation.clickable
@@ -16,9 +17,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -40,19 +38,7 @@ import kotlinx.coroutines.launch
 fun SelectContent(ui: HomeBookSelectUI, padding: PaddingValues) {
     val vm = ui.vModel
     Column(modifier = Modifier.fillMaxSize().padding(padding)) {
-        Row(
-            modifier = Modifier.fillMaxWidth().height(44.dp).padding(horizontal = 12.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Icon(
-                imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                contentDescription = "返回",
-                tint = Color.Black,
-                modifier = Modifier.clickable { ui.finish() },
-            )
-            Spacer(modifier = Modifier.width(12.dp))
-            Text(text = "添加词书", color = Color.Black, fontSize = 17.sp)
-        }
+        TitleBar(ui, "添加词书")
         val covers = vm.pendingBookState.value
         if (covers.isEmpty()) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

@@ -1,5 +1,6 @@
 package wordset
 
+import widget.TitleBar
 import android.graphics.Color as AndroidColor
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -16,7 +17,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -40,19 +40,7 @@ fun WordSetBody(ui: WordSetUI, padding: PaddingValues) {
     val vm = ui.vModel
     val words = vm.wordsState.value.filterIsInstance<WordBean>()
     Column(modifier = Modifier.fillMaxSize().padding(padding)) {
-        Row(
-            modifier = Modifier.fillMaxWidth().height(44.dp).padding(horizontal = 12.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Icon(
-                imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                contentDescription = "返回",
-                tint = Color.Black,
-                modifier = Modifier.clickable { ui.finish() },
-            )
-            Spacer(modifier = Modifier.width(12.dp))
-            Text(text = "单词", color = Color.Black, fontSize = 17.sp)
-        }
+        TitleBar(ui, "单词")
         if (words.isEmpty() && !vm.loadingState.value) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Text(text = "暂无单词", color = Color(AndroidColor.parseColor("#B8C1CC")), fontSize = 16.sp)
