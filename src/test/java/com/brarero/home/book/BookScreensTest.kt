@@ -8,13 +8,19 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.brarero.home.BookSettingsActivity
+import com.brarero.protocol.RespWrapper
 import com.brarero.testing.Backend
+import com.brarero.user.api.IUserService
 import com.brarero.testing.waitForText
 import http.ApiConfig
 import kotlinx.coroutines.runBlocking
+import locator.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import repo.BookRepository
+import repository.UserRepository
 import stubs.host.AppRunner
 
 /** A book's courses, a course's words, a word's details and the book's learned words. */
@@ -93,5 +100,24 @@ class BookScreensTest {
             compose.onNodeWithText("challenge").assertExists()
             compose.onAllNodesWithText("confident").assertCountEquals(0)
         }
+    }
+
+    @Test
+    fun bookSettingsSaveWordsPerDayAndModeToTheServer() {
+        val intent = Intent(ctx, BookSettingsActivity::class.java).putExtra("bi", 1).putExtra("tle", "高中英语")
+        ActivityScenario.launch<BookSettingsActivity>(intent).use {
+            compose.waitForText("20词")
+            repeat(4) { compose.onNodeWithText("-").performClick() }
+            compose.onNodeWithText("5词").assertExists()
+            compose.onNodeWithText("+").performClick()
+            compose.onNode(hasSetTextAction()).performTextReplacement("1, 2,")
+            compose.onNodeWithText("保存").performClick()
+            lateinit var activity: Activity
+            it.onActivity { a -> activity = a }
+            Backend.waitFor("the settings saved") { activity.isFinishing }
+        }
+        val saved = runBlocking { (UserRepository(ApiConfig.service).getUserInfo() as RespWrapper.Success).data }
+        assertEquals(10 to "1,2", saved.wordNumber to saved.mode)
+        assertEquals(10, ServiceLocator.get(IUserService::class.java).getUserInfo().wordNumber)
     }
 }
