@@ -24,6 +24,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -197,6 +199,8 @@ public final class StubServer {
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
             if (path.startsWith("img/")) { send(ex, 200, "image/png", image(path)); return; }
             if (path.startsWith("files/")) { serveFile(ex, path); return; }
+            if (path.startsWith("docs/")) { send(ex, 200, "application/pdf", pdf(path)); return; }
+            if (path.startsWith("audio/")) { send(ex, 200, "audio/wav", wav(path)); return; }
             if (path.startsWith("pages/")) { servePage(ex, path.substring(6)); return; }
             Function<Req, Object> route = routes.get(path);
             if (route == null) { send(ex, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8)); return; }
@@ -247,6 +251,40 @@ public final class StubServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    /** A two-page PDF for a seed document name (grammar pages), each page naming the document and its number. */
+    private static byte[] pdf(String name) {
+        List<String> objects = new ArrayList<>(List.of("<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R 5 0 R]/Count 2>>"));
+        for (int page = 1; page <= 2; page++) {
+            String text = "BT /F1 16 Tf 20 50 Td (" + name.replaceAll("[()\\\\]", "") + " " + page + ") Tj ET";
+            objects.add("<</Type/Page/Parent 2 0 R/MediaBox[0 0 300 120]/Contents " + (objects.size() + 2) + " 0 R"
+                    + "/Resources<</Font<</F1<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>>>>>>>");
+            objects.add("<</Length " + text.length() + ">>stream\n" + text + "\nendstream");
+        }
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.size(); i++) {
+            offsets.add(out.length());
+            out.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.size() + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) out.append(String.format("%010d 00000 n \n", offset));
+        out.append("trailer\n<</Size ").append(objects.size() + 1).append("/Root 1 0 R>>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** Half a second of a tone as 16-bit mono WAV for a seed audio name (listening files); the pitch follows the name. */
+    private static byte[] wav(String name) {
+        int rate = 8000, samples = rate / 2;
+        ByteBuffer b = ByteBuffer.allocate(44 + 2 * samples).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 2 * samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(2 * rate).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(2 * samples);
+        double pitch = 300 + (name.hashCode() & 0xff);
+        for (int i = 0; i < samples; i++) b.putShort((short) (8000 * Math.sin(2 * Math.PI * pitch * i / rate)));
+        return b.array();
     }
 
     private void serveFile(HttpExchange ex, String path) throws IOException {
@@ -530,7 +568,7 @@ public final class StubServer {
                 "collect", u.collects.containsKey(id) ? "1" : "0", "collectId", id, "questionOptions", options,
                 "type", num(sec, "typeId"), "typeName", str(sec, "typeName"), "name", str(sec, "typeName"),
                 "bigQuestionContent", str(sec, "content"), "sortId", sort, "lsort", sort, "bsort", 1, "sort", sort,
-                "hearingFile", str(paper, "hearingFile"), "isSelect", 0, "createTime", "2024-09-01 08:00:00");
+                "hearingFile", url(str(paper, "hearingFile")), "isSelect", 0, "createTime", "2024-09-01 08:00:00");
     }
 
     private JsonObject sectionBean(JsonObject sec, User u) {
@@ -958,7 +996,7 @@ public final class StubServer {
                 }
                 byYear.computeIfAbsent(str(p, "year"), y -> new JsonArray()).add(obj("paperId", id, "name", str(p, "name"), "year", str(p, "year"),
                         "grade", grade, "gradeName", str(type, "dictDataName"), "goldNumber", num(p, "goldNumber"), "isLock", locked(r.user, p) ? 0 : 1,
-                        "time", num(p, "time"), "hearingTime", num(p, "hearingTime"), "hearingFile", str(p, "hearingFile"),
+                        "time", num(p, "time"), "hearingTime", num(p, "hearingTime"), "hearingFile", url(str(p, "hearingFile")),
                         "isFinish", finished ? 1 : 0, "testScore", exam == null ? null : str(exam, "sumScore"), "score", full,
                         "sort", ++sort, "status", 1));
             }

@@ -10,10 +10,12 @@ import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.media3.common.Player
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.brarero.R
 import com.brarero.app.MainActivity
+import com.brarero.common.voice.VoiceRepository
 import com.brarero.exam.favorite.TopicFavoriteUI
 import com.brarero.exam.grammar.KeyGrammarUI
 import com.brarero.exam.paper.PaperDetailsUI
@@ -35,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import repo.ExamRepository
 import stubs.host.AppRunner
+import voice.VoiceState
 
 @RunWith(AppRunner::class)
 class ExamTest {
@@ -126,6 +129,24 @@ class ExamTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         until { a.isFinishing }
         assertTrue(runBlocking { repo.getPaperResult(303) }.data!!.isExam)
+    }
+
+    /** Listening: the paper's audio from the stand-in, queued once per question, plays to its end. */
+    @Test fun listeningPlaysThePapersAudioToTheEnd() {
+        val a = open<PaperDetailsUI>("13906060018") { putExtra("pid", 303); putExtra("pm", 120); putExtra("hm", 60) }
+        see("This is the most beautiful")
+        tap("1/1"); tap("交卷"); tap("开始听力")
+        val voice = (PaperDetailsUI::class.java.getDeclaredField("voiceController\$delegate").apply { isAccessible = true }
+            .get(a) as Lazy<*>).value as VoiceRepository
+        val player = voice.player!!
+        assertEquals(2, player.mediaItemCount)
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("audio/paper-303.wav"))
+        assertEquals(VoiceState.PLAYING, voice.state.value)
+        Backend.waitFor("the audio played to its end") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); player.playbackState == Player.STATE_ENDED
+        }
+        assertEquals(VoiceState.IDLE, voice.state.value)
+        assertFalse(a.isFinishing)
     }
 
     /** Review: answers and analysis; "错题" keeps only the wrong questions. */

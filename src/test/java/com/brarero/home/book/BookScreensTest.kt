@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.brarero.home.BookSettingsActivity
+import com.brarero.home.pdf.PdfDetailsUI
 import com.brarero.protocol.RespWrapper
 import com.brarero.testing.Backend
 import com.brarero.user.api.IUserService
@@ -119,5 +120,15 @@ class BookScreensTest {
         val saved = runBlocking { (UserRepository(ApiConfig.service).getUserInfo() as RespWrapper.Success).data }
         assertEquals(10 to "1,2", saved.wordNumber to saved.mode)
         assertEquals(10, ServiceLocator.get(IUserService::class.java).getUserInfo().wordNumber)
+    }
+
+    @Test
+    fun grammarPageDownloadsThePdfAndCountsItsPages() {
+        val url = Backend.server.baseUrl() + "docs/grammar-11.pdf"
+        ActivityScenario.launch<PdfDetailsUI>(Intent(ctx, PdfDetailsUI::class.java).putExtra("url", url)).use {
+            compose.waitForText("共2页")
+        }
+        val missing = Intent(ctx, PdfDetailsUI::class.java).putExtra("url", Backend.server.baseUrl() + "nothing.pdf")
+        ActivityScenario.launch<PdfDetailsUI>(missing).use { compose.waitForText("下载失败") }
     }
 }
