@@ -1,12 +1,16 @@
 package com.brarero.home
 
 import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import com.brarero.app.MainActivity
+import com.brarero.home.msg.MsgCenterUI
 import com.brarero.testing.Backend
 import com.brarero.testing.waitForText
 import http.ApiConfig
@@ -39,6 +43,12 @@ class HomeTabTest {
             compose.onNodeWithText("1/7").assertExists()
             compose.onNodeWithText("高考").assertExists()
             compose.onNodeWithText(user.downTimeCount!!).assertExists()
+            compose.onAllNodes(hasClickAction())[0].performClick() // the bar's message icon
+            var next: Intent? = null
+            Backend.waitFor("the message centre") {
+                next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity; next != null
+            }
+            assertEquals(MsgCenterUI::class.java.name, next!!.component!!.className)
         }
     }
 
