@@ -10,6 +10,7 @@ import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.lifecycle.Lifecycle
 import androidx.media3.common.Player
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -77,6 +78,15 @@ class ExamTest {
         assertEquals(304, started().getIntExtra("pid", 0))
         tap("中考重点语法")
         assertEquals(202, started().getIntExtra("grade", 0))
+    }
+
+    /** Back on the tab, the chosen type's papers are reloaded: a paper handed in meanwhile shows its score. */
+    @Test fun returningToTheExamTabReloadsTheChosenType() {
+        examTab("13906060019")
+        tap("中考"); see("2024年北京市中考英语")
+        runBlocking { repo.submitPaper(304, "", emptyList()) }
+        opened.last().moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+        see("0分")
     }
 
     /** A gold paper opens only once paid. */
