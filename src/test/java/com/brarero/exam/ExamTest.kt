@@ -83,7 +83,7 @@ class ExamTest {
     /** Back on the tab, the chosen type's papers are reloaded: a paper handed in meanwhile shows its score. */
     @Test fun returningToTheExamTabReloadsTheChosenType() {
         examTab("13906060019")
-        tap("中考"); see("2024年北京市中考英语")
+        see("2024年高考英语全国甲卷"); tap("中考"); see("2024年北京市中考英语")
         runBlocking { repo.submitPaper(304, "", emptyList()) }
         opened.last().moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
         see("0分")
