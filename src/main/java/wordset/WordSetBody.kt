@@ -76,20 +76,26 @@ private fun WordItem(ui: WordSetUI, words: List<WordBean>, index: Int, word: Wor
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Column(modifier = Modifier.weight(1f)) {
-            Row(verticalAlignment = Alignment.Bottom) {
-                Text(text = word.writing ?: "", color = Color.Black, fontSize = 17.sp)
-                Spacer(modifier = Modifier.width(8.dp))
-                Text(text = word.pronunciation ?: "", color = Color(AndroidColor.parseColor("#999999")), fontSize = 13.sp)
-            }
-            Spacer(modifier = Modifier.height(4.dp))
-            Text(text = word.meaning ?: "", color = Color(AndroidColor.parseColor("#666666")), fontSize = 14.sp)
-        }
+        WordLines(word, Modifier.weight(1f))
         Icon(
             imageVector = Icons.Filled.PlayArrow,
             contentDescription = "朗读",
             tint = Color(AndroidColor.parseColor("#15CC9D")),
             modifier = Modifier.clickable { ui.voiceModel.play(word.audio ?: "") },
         )
+    }
+}
+
+/** A word's writing and pronunciation over its meaning, as the word lists show it. */
+@Composable
+fun WordLines(word: WordBean, modifier: Modifier = Modifier) {
+    Column(modifier = modifier) {
+        Row(verticalAlignment = Alignment.Bottom) {
+            Text(text = word.writing ?: "", color = Color.Black, fontSize = 17.sp)
+            Spacer(modifier = Modifier.width(8.dp))
+            Text(text = word.pronunciation ?: "", color = Color(AndroidColor.parseColor("#999999")), fontSize = 13.sp)
+        }
+        Spacer(modifier = Modifier.height(4.dp))
+        Text(text = word.meaning ?: "", color = Color(AndroidColor.parseColor("#666666")), fontSize = 14.sp)
     }
 }

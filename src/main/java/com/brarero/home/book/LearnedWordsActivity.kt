@@ -6,15 +6,11 @@ import android.content.Intent
 import android.graphics.Color as AndroidColor
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBars
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Scaffold
@@ -30,6 +26,7 @@ import androidx.lifecycle.viewModelScope
 import com.brarero.common.compose.ComposeMVVMActivity
 import com.brarero.protocol.bean.HomeMyBookBean
 import com.brarero.protocol.bean.WordBean
+import wordset.WordLines
 import generated.ComponentSource
 import kotlinx.coroutines.launch
 import viewmodel.ViewModelFactories
@@ -72,14 +69,7 @@ class LearnedWordsActivity : ComposeMVVMActivity<BookReciteVModel>(), ComponentS
                 } else {
                     LazyColumn(modifier = Modifier.fillMaxSize()) {
                         items(words) { word ->
-                            Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp)) {
-                                Row(verticalAlignment = Alignment.Bottom) {
-                                    Text(text = word.writing ?: "", fontSize = 17.sp)
-                                    Spacer(modifier = Modifier.width(8.dp))
-                                    Text(text = word.pronunciation ?: "", color = Color(AndroidColor.parseColor("#999999")), fontSize = 13.sp)
-                                }
-                                Text(text = word.meaning ?: "", color = Color(AndroidColor.parseColor("#666666")), fontSize = 14.sp)
-                            }
+                            WordLines(word, Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp))
                         }
                     }
                 }

@@ -1,24 +1,16 @@
 package com.brarero.home.dialog
 
 import android.app.Activity
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.window.Dialog
+import dialog.DialogCard
 
 /** How the word test works, shown over [activity] while [showPreviewTip] is true. */
 @Composable
@@ -34,32 +26,13 @@ fun PreviewTipDialog(activity: Activity, showPreviewTip: MutableState<Boolean>) 
 /** One-button tip card shared by the test dialogs. */
 @Composable
 internal fun TipDialog(title: String, message: String, onDismiss: () -> Unit) {
-    Dialog(onDismissRequest = onDismiss) {
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .background(Color.White, RoundedCornerShape(16.dp))
-                .padding(20.dp),
-            horizontalAlignment = Alignment.CenterHorizontally
-        ) {
-            Text(text = title, fontSize = 17.sp, fontWeight = FontWeight.W600, color = Color(0xFF1C1F1E))
-            Text(
-                text = message,
-                modifier = Modifier.padding(top = 12.dp),
-                fontSize = 14.sp,
-                color = Color(0xFF5C6361)
-            )
-            Box(
-                modifier = Modifier
-                    .padding(top = 24.dp)
-                    .fillMaxWidth()
-                    .height(40.dp)
-                    .background(Color(0xFF15CC9D), RoundedCornerShape(20.dp))
-                    .clickable(onClick = onDismiss),
-                contentAlignment = Alignment.Center
-            ) {
-                Text(text = "我知道了", color = Color.White, fontSize = 15.sp)
-            }
-        }
+    DialogCard(button = "我知道了", onDismiss = onDismiss) {
+        Text(text = title, fontSize = 17.sp, fontWeight = FontWeight.W600, color = Color(0xFF1C1F1E))
+        Text(
+            text = message,
+            modifier = Modifier.padding(top = 12.dp),
+            fontSize = 14.sp,
+            color = Color(0xFF5C6361)
+        )
     }
 }

@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.sp
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brarero.protocol.bean.WordBean
+import wordset.WordLines
 
 /**
  * 单词搜索：输入关键字即搜索，列出匹配的单词；关键字为空时清空列表。点单词打开详情。
@@ -88,8 +89,9 @@ class WordSearchUI : Hilt_WordSearchUI<WordSearchVModel>() {
                     val words = vModel.resultList.filterIsInstance<WordBean>()
                     LazyColumn(modifier = Modifier.fillMaxSize()) {
                         itemsIndexed(words) { index, word ->
-                            Column(
-                                modifier = Modifier
+                            WordLines(
+                                word,
+                                Modifier
                                     .fillMaxWidth()
                                     .clickable {
                                         ARouter.getInstance().build("/home/word/details")
@@ -98,14 +100,7 @@ class WordSearchUI : Hilt_WordSearchUI<WordSearchVModel>() {
                                             .navigation(this@WordSearchUI)
                                     }
                                     .padding(horizontal = 16.dp, vertical = 12.dp)
-                            ) {
-                                Row(verticalAlignment = Alignment.Bottom) {
-                                    Text(text = word.writing ?: "", color = Color.Black, fontSize = 17.sp)
-                                    Spacer(modifier = Modifier.width(8.dp))
-                                    Text(text = word.pronunciation ?: "", color = Color(AndroidColor.parseColor("#999999")), fontSize = 13.sp)
-                                }
-                                Text(text = word.meaning ?: "", color = Color(AndroidColor.parseColor("#666666")), fontSize = 14.sp)
-                            }
+                            )
                         }
                     }
                 }
