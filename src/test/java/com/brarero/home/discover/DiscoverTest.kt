@@ -34,6 +34,7 @@ class DiscoverTest {
         ActivityScenario.launch(MainActivity::class.java).use { main ->
             main.onActivity { it.findViewById<View>(R.id.tab_discover).performClick() }
             compose.waitForText("英语里的节日")
+            compose.waitForText("学习方法") // the topics arrive apart from the items
             // The tap's frames are stepped by hand: auto-advanced from the tap on, Robolectric's clock never idles here.
             compose.mainClock.autoAdvance = false
             compose.onNodeWithText("学习方法").performClick()
