@@ -408,7 +408,8 @@ public final class StubServer {
         boolean collected = u != null && u.collects.containsKey(id);
         return obj("wordId", id, "uwId", u == null ? 0 : id, "courseId", num(w, "courseId"), "writing", str(w, "writing"),
                 "pronunciation", str(w, "pronunciation"), "speech", str(w, "speech"), "tone", "", "meaning", str(w, "meaning"),
-                "example", str(w, "example"), "exampleMeaning", str(w, "exampleMeaning"), "audio", "", "exampleAudio", "",
+                "example", str(w, "example"), "exampleMeaning", str(w, "exampleMeaning"),
+                "audio", url("audio/word-" + id + ".wav"), "exampleAudio", url("audio/example-" + id + ".wav"),
                 "isCollect", collected ? 1 : 0, "collectId", collected ? String.valueOf(id) : null,
                 "isCorrect", u != null && u.wrong.contains(id) ? 0 : 1, "isReadWriting", u != null && u.learned.containsKey(id) ? 1 : 0,
                 "testId", String.valueOf(id), "createTime", "2024-09-01 08:00:00");
@@ -548,9 +549,10 @@ public final class StubServer {
         return n;
     }
 
+    /** A question of a handed-in section not answered right; one left blank is wrong too. */
     private boolean wrong(User u, JsonObject q) {
         String a = u.answers.get(num(q, "questionId"));
-        return a != null && !a.equalsIgnoreCase(str(q, "answer"));
+        return u.sections.containsKey(num(q, "ptId")) && (a == null || !a.equalsIgnoreCase(str(q, "answer")));
     }
 
     private JsonObject question(JsonObject q, User u, int sort) {
@@ -704,7 +706,6 @@ public final class StubServer {
 
         // coins
         route("coin/tasks", false, r -> coinTasks(r.user));
-        route("coin/details", false, r -> obj("count", r.user.goldRecords.size(), "list", arr(page(r.user.goldRecords, r.page("page")))));
 
         // home
         route("home/fetch", true, r -> {
@@ -1135,6 +1136,7 @@ public final class StubServer {
         route("collect/toggle", false, r -> {
             int id = r.bi("collectId");
             if (!words.containsKey(id) && !questions.containsKey(id)) throw new Fail(404, "收藏对象不存在");
+            if (questions.containsKey(id)) openPaper(r.user, num(questions.get(id), "paperId"));
             JsonObject bean = collectBean(r.user, id);
             if (r.user.collects.remove(id) == null) r.user.collects.put(id, now());
             return bean;
@@ -1155,7 +1157,8 @@ public final class StubServer {
             List<JsonObject> out = new ArrayList<>();
             for (int id : r.user.collects.keySet()) {
                 JsonObject q = questions.get(id);
-                if (q != null && num(sections.get(num(q, "ptId")), "typeId") == typeId) out.add(question(q, r.user, out.size() + 1));
+                if (q != null && num(sections.get(num(q, "ptId")), "typeId") == typeId && !locked(r.user, papers.get(num(q, "paperId"))))
+                    out.add(question(q, r.user, out.size() + 1));
             }
             return arr(out);
         });

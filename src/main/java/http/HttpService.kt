@@ -6,7 +6,6 @@ import com.brarero.protocol.bean.BindPhoneResultBean
 import com.brarero.protocol.bean.UpdateUserInfoBean
 import com.brarero.protocol.bean.UploadFileResultBean
 import com.brarero.protocol.bean.ClockInBean
-import com.brarero.protocol.bean.CoinDetailsBean
 import com.brarero.protocol.bean.CoinTaskBean
 import com.brarero.protocol.bean.CollectResultBean
 import com.brarero.protocol.bean.CourseBean
@@ -93,9 +92,6 @@ interface HttpService {
     // ── coins ─────────────────────────────────────────────────────────────
     @GET("coin/tasks")
     suspend fun coinTasks(): RespWrapper<CoinTaskBean>
-
-    @GET("coin/details")
-    suspend fun coinDetails(@Query("page") page: Int): RespWrapper<CoinDetailsBean>
 
     // ── home ──────────────────────────────────────────────────────────────
     @GET("home/fetch")

@@ -1,7 +1,6 @@
 package repository
 
 import com.brarero.protocol.RespWrapper
-import com.brarero.protocol.bean.CoinDetailsBean
 import com.brarero.protocol.bean.CoinTaskBean
 import com.brarero.protocol.requestApi
 import http.HttpService
@@ -12,8 +11,4 @@ class CoinRepository @Inject constructor(val http: HttpService) {
     /** The coin-earning tasks and whether each is done. */
     suspend fun getCoinTasks(): RespWrapper<CoinTaskBean> =
         requestApi { http.coinTasks() }
-
-    /** One page of the user's coin records. */
-    suspend fun getCoinDetails(page: Int): RespWrapper<CoinDetailsBean> =
-        requestApi { http.coinDetails(page) }
 }

@@ -16,10 +16,6 @@ import javax.inject.Inject
 
 class UserRepository @Inject constructor(val http: HttpService) {
 
-    /** The user of the current token. */
-    suspend fun getUserInfo(): RespWrapper<UserInfo> =
-        requestApi { http.userInfo() }
-
     suspend fun sendCode(phone: String, areaCode: Int): RespWrapper<Any> =
         requestApi { http.sendSmsCode(mapOf("phone" to phone, "areaCode" to areaCode)) }
 

@@ -9,6 +9,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
@@ -20,7 +21,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -44,6 +44,8 @@ import kotlinx.coroutines.launch
 import locator.ServiceLocator
 import repository.UserRepository
 import viewmodel.ViewModelFactories
+import widget.CommonButton
+import widget.InputField
 
 /**
  * 词书设置：每天学习的单词数和学习模式（取自用户信息），修改后保存到服务器并更新缓存的用户。
@@ -96,15 +98,15 @@ class BookSettingsActivity : ComposeMVVMActivity<WordSettingVModel>(), Component
                 ) {
                     Text(text = "学习模式", fontSize = 15.sp)
                     Spacer(modifier = Modifier.width(16.dp))
-                    BasicTextField(
-                        value = modeText.value,
-                        onValueChange = { modeText.value = it },
-                        singleLine = true,
-                        textStyle = TextStyle(color = Color.Black, fontSize = 15.sp),
+                    InputField(
                         modifier = Modifier
                             .weight(1f)
-                            .background(Color(AndroidColor.parseColor("#F7F9F9")), RoundedCornerShape(8.dp))
-                            .padding(horizontal = 12.dp, vertical = 8.dp),
+                            .background(Color(AndroidColor.parseColor("#F7F9F9")), RoundedCornerShape(8.dp)),
+                        value = modeText.value,
+                        onValueChange = { modeText.value = it },
+                        textStyle = TextStyle(color = Color.Black, fontSize = 15.sp),
+                        contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
+                        maxLines = 1,
                     )
                 }
                 if (message.value.isNotEmpty()) {
@@ -115,17 +117,13 @@ class BookSettingsActivity : ComposeMVVMActivity<WordSettingVModel>(), Component
                         fontSize = 13.sp,
                     )
                 }
-                Box(
-                    modifier = Modifier
-                        .padding(16.dp)
-                        .fillMaxWidth()
-                        .height(44.dp)
-                        .background(Color(AndroidColor.parseColor("#15CC9D")), RoundedCornerShape(22.dp))
-                        .clickable { save() },
-                    contentAlignment = Alignment.Center,
-                ) {
-                    Text(text = "保存", color = Color.White, fontSize = 16.sp)
-                }
+                CommonButton(
+                    modifier = Modifier.padding(16.dp).fillMaxWidth(),
+                    onClick = { save() },
+                    text = "保存",
+                    height = 44.dp,
+                    textStyle = TextStyle(color = Color.White, fontSize = 16.sp),
+                )
             }
         }
     }

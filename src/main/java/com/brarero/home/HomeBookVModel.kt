@@ -51,12 +51,13 @@ class HomeBookVModel @Inject constructor(val repository: HomeRepository) : ViewM
     }
 
     /**
-     * Downtime is refreshed on every login change, but recite state only while logged in. The
-     * listener flag tells whether the change came from a login, not whether the user is logged in.
+     * Downtime is refreshed on every login change, but recite state only while logged in; a logout
+     * sets LoggedOutState. The listener flag tells whether the change came from a login, not
+     * whether the user is logged in.
      */
     override fun onUserInfoChanged(fromLogin: Boolean) {
         refreshDowntime()
-        if (ServiceLocator.get(IUserService::class.java).isLoggedIn()) refreshRecite()
+        if (ServiceLocator.get(IUserService::class.java).isLoggedIn()) refreshRecite() else setLoadState(LoggedOutState)
     }
 
     /** 刷新 HomeDowntimeBean 数据*/

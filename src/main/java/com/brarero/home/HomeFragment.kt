@@ -1,5 +1,6 @@
 package com.brarero.home
 
+import homebook.LoggedOutState
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Color
@@ -113,7 +114,8 @@ class HomeFragment : Hilt_HomeFragment<HomeBookVModel>() {
                 Spacer(modifier = Modifier.height(20.dp))
                 CardWidget()
                 Spacer(modifier = Modifier.height(20.dp))
-                val books = viewModel.currentBookState.value
+                // Logged out, the last user's books are not shown.
+                val books = if (viewModel.loadState.value == LoggedOutState) emptyList() else viewModel.currentBookState.value
                 if (books.isEmpty()) {
                     EmptyWidget()
                 } else {

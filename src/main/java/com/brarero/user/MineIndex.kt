@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -235,7 +236,9 @@ class MineIndex : Hilt_MineIndex<MineViewModel>() {
     @Composable
     fun UserInfo(modifier: Modifier = Modifier) {
         ConstraintLayout(modifier = modifier) {
+            // As tall as the avatar: the name column's weighted spacers centre it in that height.
             Row(
+                modifier = Modifier.height(IntrinsicSize.Min),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import listener.UserInfoListener
 import locator.ServiceLocator
 import com.brarero.user.api.IUserService
+import com.brarero.user.service.UserService
 
 /**
  * Listens to the user service so login changes reach loginState without polling.
@@ -16,12 +17,12 @@ class MineViewModel : ViewModel(), UserInfoListener {
 
 
     init {
-        ServiceLocator.get(IUserService::class.java).addListener(this)
+        (ServiceLocator.get(UserService::class.java) as UserService).addListener(this)
     }
 
     override fun onCleared() {
         super.onCleared()
-        ServiceLocator.get(IUserService::class.java).removeListener(this)
+        (ServiceLocator.get(UserService::class.java) as UserService).removeListener(this)
     }
 
     override fun onUserInfoChanged(fromLogin: Boolean) {

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -17,10 +18,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ext.clickWithAlpha
@@ -51,15 +54,10 @@ object d {
     ) {
         if (!visible.value) return
         val dismiss = { visible.value = false; onDismiss() }
-        DialogCard(
-            message = "是否$confirmText？",
-            cancelText = cancelText,
-            onCancel = dismiss,
-            confirmText = confirmText,
-            confirmColor = confirmColor,
-            onConfirm = { visible.value = false; onConfirm() },
-            onDismissRequest = dismiss,
-        )
+        DialogCard(title = null, message = "是否$confirmText？", messageColor = ColorPalette.textPrimary, onDismissRequest = dismiss) {
+            DialogButton(Modifier.weight(1f), cancelText, ColorPalette.textSecondary, dismiss)
+            DialogButton(Modifier.weight(1f), confirmText, confirmColor, { visible.value = false; onConfirm() })
+        }
     }
 
     /**
@@ -70,52 +68,54 @@ object d {
     fun c(onDismiss: () -> Unit, visible: MutableState<Boolean>, onConfirm: () -> Unit) {
         if (!visible.value) return
         DialogCard(
+            title = null,
             message = "即将播放听力音频，请做好准备",
-            cancelText = null,
-            onCancel = {},
-            confirmText = "开始听力",
-            confirmColor = ColorPalette.primary,
-            onConfirm = { visible.value = false; onConfirm() },
+            messageColor = ColorPalette.textPrimary,
             onDismissRequest = { visible.value = false; onDismiss() },
-        )
+        ) {
+            DialogButton(Modifier.weight(1f), "开始听力", ColorPalette.primary, { visible.value = false; onConfirm() })
+        }
     }
 
+    /**
+     * The app's white rounded dialog card: an optional [title], the [message] in [messageColor],
+     * then a row of [buttons] (each a [DialogButton]).
+     */
     @Composable
-    private fun DialogCard(
+    fun DialogCard(
+        title: String?,
         message: String,
-        cancelText: String?,
-        onCancel: () -> Unit,
-        confirmText: String,
-        confirmColor: Color,
-        onConfirm: () -> Unit,
+        messageColor: Color,
         onDismissRequest: () -> Unit,
+        properties: DialogProperties = DialogProperties(),
+        buttons: @Composable RowScope.() -> Unit,
     ) {
-        Dialog(onDismissRequest = onDismissRequest) {
+        Dialog(onDismissRequest = onDismissRequest, properties = properties) {
             Column(
                 modifier = Modifier
                     .width(280.dp)
                     .background(Color.White, RoundedCornerShape(12.dp))
-                    .padding(top = 28.dp, bottom = 16.dp, start = 16.dp, end = 16.dp),
+                    .padding(20.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                Text(text = message, fontSize = 16.sp, color = ColorPalette.textPrimary, textAlign = TextAlign.Center)
-                Spacer(Modifier.height(24.dp))
-                Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                    if (cancelText != null) {
-                        DialogButton(Modifier.weight(1f), cancelText, ColorPalette.textSecondary, onCancel)
-                    }
-                    DialogButton(Modifier.weight(1f), confirmText, confirmColor, onConfirm)
+                if (title != null) {
+                    Text(text = title, fontSize = 17.sp, fontWeight = FontWeight.W600, color = ColorPalette.textPrimary)
+                    Spacer(Modifier.height(16.dp))
                 }
+                Text(text = message, fontSize = 15.sp, color = messageColor, textAlign = TextAlign.Center)
+                Spacer(Modifier.height(24.dp))
+                Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp), content = buttons)
             }
         }
     }
 
+    /** One of a [DialogCard]'s buttons: [text] in [color] on a rounded [background]. */
     @Composable
-    private fun DialogButton(modifier: Modifier, text: String, color: Color, onClick: () -> Unit) {
+    fun DialogButton(modifier: Modifier, text: String, color: Color, onClick: () -> Unit, background: Color = Color(0xFFF2F7F6)) {
         Box(
             modifier = modifier
                 .height(40.dp)
-                .background(Color(0xFFF2F7F6), RoundedCornerShape(20.dp))
+                .background(background, RoundedCornerShape(20.dp))
                 .clickWithAlpha(0.6f, onClick),
             contentAlignment = Alignment.Center
         ) {

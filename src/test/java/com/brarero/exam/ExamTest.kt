@@ -170,6 +170,31 @@ class ExamTest {
         see("She has lived here")
     }
 
+    /** Only questions left blank and answered wrong are in "错题". */
+    @Test fun wrongListKeepsQuestionsLeftBlank() {
+        Backend.login("13906060021")
+        runBlocking { repo.submitPaper(301, "3011", listOf(mapOf("questionId" to 5001, "answer" to "B"))) }
+        open<PaperDetailsUI>("13906060021", section("3011", true))
+        see("She has lived here"); see("The book")
+        tap("错题")
+        compose.waitForText("She has lived here", true, gone = true)
+        see("The book")
+    }
+
+    /** A never handed-in paper's overview shows no date for its score. */
+    @Test fun untakenPaperShowsNoDate() {
+        open<PaperEntry>("13906060022") { putExtra("pid", 301) }
+        see("0分"); see("开始考试")
+        assertTrue(compose.onAllNodesWithText("1970", true).fetchSemanticsNodes().isEmpty())
+    }
+
+    /** A question of a gold paper not paid for can't be collected, so its text is never listed. */
+    @Test fun lockedPapersQuestionCannotBeCollected() {
+        Backend.login("13906060023")
+        assertEquals(1007, runBlocking { ApiConfig.service.toggleCollect(mapOf("collectId" to 5011)) }.code)
+        assertTrue(runBlocking { repo.getFavoriteQuestions(32) }.data!!.isEmpty())
+    }
+
     @Test fun collectingAQuestionStoresIt() {
         open<PaperDetailsUI>("13906060015", section("3012"))
         see("When does Tom")

@@ -1,5 +1,8 @@
 package com.brarero.home
 
+import androidx.compose.ui.test.assertCountEquals
+import com.brarero.user.api.IUserService
+import locator.ServiceLocator
 import android.app.Activity
 import android.content.Intent
 import androidx.compose.ui.test.hasClickAction
@@ -69,6 +72,18 @@ class HomeTabTest {
             }
             shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
             compose.waitForText("0/6")
+        }
+    }
+
+    @Test
+    fun loggingOutClearsTheLastUsersBooksAtHome() {
+        Backend.login("13900070003")
+        runBlocking { home.addBook(1) }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitForText("已学0%")
+            runBlocking { ServiceLocator.get(IUserService::class.java).logout() }
+            compose.waitForText("添加词书")
+            compose.onAllNodesWithText("已学", substring = true).assertCountEquals(0)
         }
     }
 }

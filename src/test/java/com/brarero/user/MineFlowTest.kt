@@ -1,5 +1,6 @@
 package com.brarero.user
 
+import org.robolectric.annotation.Config
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.ContentUris
@@ -106,5 +107,19 @@ class MineFlowTest {
             assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
         }
         assertTrue(picture.size() > 0)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun mineTabMenuLiesInsideTheWindow() {
+        ActivityScenario.launch(MainActivity::class.java).use { s ->
+            s.onActivity { it.findViewById<android.view.View>(R.id.tab_mine).performClick() }
+            waitText("联系我们")
+            val height = ctx.resources.displayMetrics.heightPixels
+            for (row in listOf("学习日历", "联系我们")) {
+                val bounds = compose.onAllNodesWithText(row).onFirst().fetchSemanticsNode().boundsInWindow
+                assertTrue("$row at $bounds", bounds.height > 0 && bounds.bottom <= height)
+            }
+        }
     }
 }

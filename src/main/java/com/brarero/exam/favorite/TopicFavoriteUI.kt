@@ -27,6 +27,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.brarero.common.vmodel.WordOrQuestionCollectVModel
 import kotlinx.coroutines.launch
 import floating.FabPanel
+
 @Route(path = "/exam/favorite/list")
 class TopicFavoriteUI : Hilt_TopicFavoriteUI<TopicFavoriteVModel>() {
     private var topicId = 0

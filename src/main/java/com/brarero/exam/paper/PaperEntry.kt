@@ -167,6 +167,8 @@ class PaperEntry : Hilt_PaperEntry<PaperVModel>() {
         val formatTime = remember(bean.time) {
             // A time that is not a number falls back to 0, which formats as the epoch start. The
             // string is only formatted again when bean.time changes.
+            // An empty time (no paper handed in) shows no date.
+            if (bean.time.isNullOrEmpty()) "" else
             SimpleDateFormatUtil.dateFormat.format(Date(bean.time.toLongOrNull() ?: 0))
         }
         Text(

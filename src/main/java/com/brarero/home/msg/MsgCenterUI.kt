@@ -15,13 +15,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBars
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -33,6 +29,7 @@ import androidx.compose.ui.unit.sp
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.brarero.protocol.bean.MsgBean
 import dagger.hilt.android.AndroidEntryPoint
+import widget.TitleBar
 
 /**
  * 消息中心：用户的消息及其已读状态，点击未读消息标记为已读。
@@ -53,18 +50,7 @@ class MsgCenterUI : Hilt_MsgCenterUI<MsgCenterVModel>() {
             contentWindowInsets = WindowInsets.statusBars
         ) { innerPadding ->
             Column(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
-                Row(
-                    modifier = Modifier.fillMaxWidth().height(44.dp).padding(horizontal = 12.dp),
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    Icon(
-                        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                        contentDescription = "返回",
-                        modifier = Modifier.clickable { finish() }
-                    )
-                    Spacer(modifier = Modifier.width(12.dp))
-                    Text(text = "消息中心", fontSize = 17.sp)
-                }
+                TitleBar(title = "消息中心")
                 val list = vModel.messages.value
                 if (list.isEmpty() && !vModel.loading.value) {
                     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

@@ -27,7 +27,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -69,8 +68,7 @@ class WordSearchUI : Hilt_WordSearchUI<WordSearchVModel>() {
                         modifier = Modifier
                             .weight(1f)
                             .background(Color(AndroidColor.parseColor("#F7F9F9")), RoundedCornerShape(18.dp))
-                            .padding(horizontal = 14.dp, vertical = 8.dp)
-                            .testTag("search"),
+                            .padding(horizontal = 14.dp, vertical = 8.dp),
                         decorationBox = { inner ->
                             Box {
                                 if (keyword.isEmpty()) {

@@ -3,7 +3,6 @@ package com.brarero.home.test
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -22,6 +21,7 @@ import androidx.compose.ui.unit.sp
 import com.brarero.protocol.bean.WordBean
 import loader.RefreshLoader
 import paging.PageLoader
+import wordset.WordLines
 
 /**
  * The words of the finished test group, each marked right or wrong. With no words loaded, a tap
@@ -77,14 +77,7 @@ private fun WordRow(word: WordBean, mark: String?, markColor: Color) {
             .padding(horizontal = 16.dp, vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Column(modifier = Modifier.weight(1f)) {
-            Text(text = word.writing.orEmpty(), fontSize = 17.sp, color = Color(0xFF1C1F1E))
-            Text(
-                text = listOfNotNull(word.pronunciation?.takeIf { it.isNotEmpty() }, word.meaning).joinToString("  "),
-                fontSize = 13.sp,
-                color = Color(0xFF999999)
-            )
-        }
+        WordLines(word, Modifier.weight(1f))
         if (mark != null) {
             Text(text = mark, fontSize = 13.sp, color = markColor)
         }

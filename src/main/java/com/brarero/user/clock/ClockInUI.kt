@@ -49,6 +49,7 @@ import theme.cardStyle
 import widget.VerticalLine
 import widget.BorderedTextComposable
 import widget.TitleBar
+
 /**
  * Check-in calendar screen at "/user/clock_in". It shows learning and testing marks per day, a
  * legend, and totals below.

@@ -24,6 +24,7 @@ import widget.TitleBar
 import base.BaseComposeActivity
 import theme.AppTypography
 import theme.cardStyle
+
 class ContactUsUI : BaseComposeActivity() {
 
 

@@ -35,12 +35,13 @@ import androidx.compose.ui.unit.sp
 import locator.ServiceLocator
 import com.brarero.user.api.IUserService
 import util.formatPhone
+
 class AccountUnregisterUI : Hilt_AccountUnregisterUI<LoginVModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The code is sent to the user's own phone as the screen opens; the screen then asks for it.
-        vModel.phone = ServiceLocator.get(IUserService::class.java).getUserInfo().phone ?: ""
+        vModel.phone = ServiceLocator.get(IUserService::class.java).userInfo.phone ?: ""
         if (savedInstanceState == null) vModel.sendCode()
     }
 
@@ -83,7 +84,7 @@ class AccountUnregisterUI : Hilt_AccountUnregisterUI<LoginVModel>() {
                 Spacer(modifier = Modifier.height(4.dp))
                 // The phone is read from the user service on every recomposition, not held as
                 // state here.
-                val phone = ServiceLocator.get(IUserService::class.java).getUserInfo().phone
+                val phone = ServiceLocator.get(IUserService::class.java).userInfo.phone
                 Text(
                     text = "请输入${phone?.let { formatPhone(it) } ?: ""}收到的短信验证码",
                     style = AppTypography.labelSmall
@@ -113,7 +114,7 @@ class AccountUnregisterUI : Hilt_AccountUnregisterUI<LoginVModel>() {
                     Spacer(modifier = Modifier.width(12.dp))
                     // A null phone falls back to an empty string, so PhoneNumberText always gets a
                     // non-null value.
-                    val phone1 = ServiceLocator.get(IUserService::class.java).getUserInfo().phone
+                    val phone1 = ServiceLocator.get(IUserService::class.java).userInfo.phone
                     PhoneNumberText(
                         modifier = Modifier.padding(end = 8.dp),
                         phone = phone1 ?: "",

@@ -43,6 +43,7 @@ import components.SendCodeButton
 import widget.InputField
 import widget.LabeledCheckbox
 import widget.VerticalLine
+
 @Route(path = "/user/login")
 class LoginUI : Hilt_LoginUI<LoginVModel>() {
     lateinit var launcher: ActivityResultLauncher<Intent>

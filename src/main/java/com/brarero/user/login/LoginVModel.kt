@@ -8,6 +8,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brarero.protocol.bean.AreaCodeBean
 import com.brarero.user.api.IUserService
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import locator.ServiceLocator
 import repository.UserRepository
@@ -67,15 +70,15 @@ class LoginVModel(
     }
 
     /**
-     * 发送短信验证码到 phone（区号 countryCode）
+     * 发送短信验证码到 phone（区号 countryCode）；结果为验证码是否已发出
      */
-    fun sendCode() {
+    fun sendCode(): Deferred<Boolean> {
         if (phone.isEmpty()) {
             showToast("请输入你的手机号")
-            return
+            return CompletableDeferred(false)
         }
-        viewModelScope.launch {
-            repository.sendCode(phone, countryCode.intValue).onError { _, message -> showToast(message) }
+        return viewModelScope.async {
+            repository.sendCode(phone, countryCode.intValue).onError { _, message -> showToast(message) }.isValid()
         }
     }
 

@@ -44,6 +44,7 @@ import theme.LabelFontWeight
 import widget.DividerColor
 import widget.VerticalLine
 import widget.CommonButton
+
 @Route(path = "/user/personal/coin")
 class MyTaskUI : Hilt_MyTaskUI<CoinVModel>() {
 

@@ -49,6 +49,7 @@ import ext.clickWithAlpha
 import widget.Avatar
 import widget.TitleBar
 import widget.InputField
+
 @OptIn(ExperimentalMaterial3Api::class)
 @AndroidEntryPoint
 class PersonalInfoUI : Hilt_PersonalInfoUI<PersonalInfoVModel>() {

@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import com.brarero.protocol.bean.UpdateUserInfoBean
 import com.brarero.user.api.IUserService
+import com.brarero.user.service.UserService
 import java.io.File
 import core.UserManager
 import listener.UserInfoListener
@@ -44,7 +45,7 @@ class PersonalInfoVModel(private val repository: UserRepository) : ViewModel(), 
      */
     init {
         // 注册用户信息变化监听
-        val userService = ServiceLocator.get(IUserService::class.java)
+        val userService = ServiceLocator.get(UserService::class.java)
         userService.addListener(this)
     }
 
@@ -102,7 +103,7 @@ class PersonalInfoVModel(private val repository: UserRepository) : ViewModel(), 
     override fun onCleared() {
         super.onCleared()
         // 注销用户信息变化监听
-        val userService = ServiceLocator.get(IUserService::class.java)
+        val userService = ServiceLocator.get(UserService::class.java)
         userService.removeListener(this)
     }
 }

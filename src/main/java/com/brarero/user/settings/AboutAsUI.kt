@@ -28,6 +28,7 @@ import theme.AppTypography
 import theme.cardStyle
 import base.BaseComposeActivity
 import widget.TitleBar
+
 class AboutAsUI : BaseComposeActivity() {
 
     @Composable

@@ -29,6 +29,7 @@ import theme.ColorPalette
 import theme.cardStyle
 import util.FileSizeUtils
 import widget.TitleBar
+
 class SettingsUI : BaseComposeActivity() {
 
 	@Composable

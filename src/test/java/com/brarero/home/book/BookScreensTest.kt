@@ -1,5 +1,10 @@
 package com.brarero.home.book
 
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import com.brarero.common.voice.VoiceRepository
+import androidx.media3.common.Player
+import java.time.Duration
+import android.os.Looper
 import android.app.Activity
 import android.content.Intent
 import androidx.compose.ui.test.assertCountEquals
@@ -15,7 +20,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.brarero.home.BookSettingsActivity
 import com.brarero.home.pdf.PdfDetailsUI
-import com.brarero.protocol.RespWrapper
 import com.brarero.testing.Backend
 import com.brarero.user.api.IUserService
 import com.brarero.testing.waitForText
@@ -30,7 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import repo.BookRepository
-import repository.UserRepository
 import stubs.host.AppRunner
 
 /** A book's courses, a course's words, a word's details and the book's learned words. */
@@ -117,7 +120,7 @@ class BookScreensTest {
             it.onActivity { a -> activity = a }
             Backend.waitFor("the settings saved") { activity.isFinishing }
         }
-        val saved = runBlocking { (UserRepository(ApiConfig.service).getUserInfo() as RespWrapper.Success).data }
+        val saved = runBlocking { ApiConfig.service.userInfo().data!! }
         assertEquals(10 to "1,2", saved.wordNumber to saved.mode)
         assertEquals(10, ServiceLocator.get(IUserService::class.java).getUserInfo().wordNumber)
     }
@@ -130,5 +133,24 @@ class BookScreensTest {
         }
         val missing = Intent(ctx, PdfDetailsUI::class.java).putExtra("url", Backend.server.baseUrl() + "nothing.pdf")
         ActivityScenario.launch<PdfDetailsUI>(missing).use { compose.waitForText("下载失败") }
+    }
+
+    @Test
+    fun readAloudPlaysTheWordsAudioToItsEnd() {
+        val words = runBlocking { BookRepository(ApiConfig.service).courseWords(11, 1).data!! }
+        val intent = Intent(ctx, SingleWordUI::class.java).putParcelableArrayListExtra("words", ArrayList(words)).putExtra("index", 0)
+        ActivityScenario.launch<SingleWordUI>(intent).use {
+            compose.waitForText(words[0].writing!!)
+            compose.onAllNodesWithContentDescription("朗读")[0].performClick()
+            lateinit var voice: VoiceRepository
+            it.onActivity { a ->
+                voice = (SingleWordUI::class.java.getDeclaredField("voiceModel\$delegate").apply { isAccessible = true }.get(a) as Lazy<*>).value as VoiceRepository
+            }
+            val player = voice.player!!
+            assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("audio/word-${words[0].wordId}.wav"))
+            Backend.waitFor("the word read to its end") {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); player.playbackState == Player.STATE_ENDED
+            }
+        }
     }
 }

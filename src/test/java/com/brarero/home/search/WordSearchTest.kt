@@ -2,7 +2,7 @@ package com.brarero.home.search
 
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -25,10 +25,10 @@ class WordSearchTest {
         Backend.use()
         val intent = Intent(ApplicationProvider.getApplicationContext(), WordSearchUI::class.java)
         ActivityScenario.launch<WordSearchUI>(intent).use {
-            compose.onNodeWithTag("search").performTextInput("en")
+            compose.onNode(hasSetTextAction()).performTextInput("en")
             compose.waitForText("confident")
             compose.onNodeWithText("friend").assertExists()
-            compose.onNodeWithTag("search").performTextReplacement("  ")
+            compose.onNode(hasSetTextAction()).performTextReplacement("  ")
             compose.waitForText("confident", gone = true)
         }
     }

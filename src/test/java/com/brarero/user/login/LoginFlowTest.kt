@@ -202,4 +202,19 @@ class LoginFlowTest {
         }
         assertTrue(URL(web.getStringExtra("url")).readText().contains("协议"))
     }
+
+    @Test
+    fun sendCodeCountsDownOnlyOnceACodeWasSent() {
+        val phone = "13900040009"
+        open<LoginUI>().use {
+            tap("获取验证码")
+            Backend.waitFor("empty phone told") { ShadowToast.getTextOfLatestToast() == "请输入你的手机号" }
+            compose.waitForIdle()
+            compose.onNodeWithText("获取验证码").assertExists()
+            type(0, phone)
+            tap("获取验证码")
+            waitText("60s")
+            assertNotEquals(null, Backend.server.smsCode(phone))
+        }
+    }
 }
