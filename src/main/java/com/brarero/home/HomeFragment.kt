@@ -1,6 +1,5 @@
 package com.brarero.home
 
-import homebook.LoggedOutState
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Color
@@ -62,6 +61,7 @@ import com.brarero.protocol.bean.HomeMyBookBean
 import dagger.hilt.android.AndroidEntryPoint
 
 import ext.clickWithAlpha
+import homebook.LoggedOutState
 import kotlin.jvm.internal.q_2
 import kotlin.math.absoluteValue
 import kotlinx.coroutines.launch
