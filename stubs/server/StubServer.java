@@ -275,7 +275,7 @@ public final class StubServer {
         return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    /** Half a second of a tone as 16-bit mono WAV for a seed audio name (listening files); the pitch follows the name. */
+    /** Half a second of a tone as 16-bit mono WAV for an audio name (listening files, words, examples); the pitch follows the name. */
     private static byte[] wav(String name) {
         int rate = 8000, samples = rate / 2;
         ByteBuffer b = ByteBuffer.allocate(44 + 2 * samples).order(ByteOrder.LITTLE_ENDIAN);

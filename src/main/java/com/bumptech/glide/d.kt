@@ -4,13 +4,13 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -77,10 +77,30 @@ object d {
         }
     }
 
-    /**
-     * The app's white rounded dialog card: an optional [title], the [message] in [messageColor],
-     * then a row of [buttons] (each a [DialogButton]).
-     */
+    /** The app's white rounded dialog card: [content] over a row of [buttons] (each a [DialogButton]). */
+    @Composable
+    fun DialogCard(
+        onDismissRequest: () -> Unit,
+        properties: DialogProperties = DialogProperties(),
+        content: @Composable ColumnScope.() -> Unit,
+        buttons: @Composable RowScope.() -> Unit,
+    ) {
+        Dialog(onDismissRequest = onDismissRequest, properties = properties) {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(Color.White, RoundedCornerShape(16.dp))
+                    .padding(20.dp),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                content()
+                Spacer(Modifier.height(24.dp))
+                Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp), content = buttons)
+            }
+        }
+    }
+
+    /** A [DialogCard] showing an optional [title] over the [message] in [messageColor]. */
     @Composable
     fun DialogCard(
         title: String?,
@@ -89,25 +109,13 @@ object d {
         onDismissRequest: () -> Unit,
         properties: DialogProperties = DialogProperties(),
         buttons: @Composable RowScope.() -> Unit,
-    ) {
-        Dialog(onDismissRequest = onDismissRequest, properties = properties) {
-            Column(
-                modifier = Modifier
-                    .width(280.dp)
-                    .background(Color.White, RoundedCornerShape(12.dp))
-                    .padding(20.dp),
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-                if (title != null) {
-                    Text(text = title, fontSize = 17.sp, fontWeight = FontWeight.W600, color = ColorPalette.textPrimary)
-                    Spacer(Modifier.height(16.dp))
-                }
-                Text(text = message, fontSize = 15.sp, color = messageColor, textAlign = TextAlign.Center)
-                Spacer(Modifier.height(24.dp))
-                Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp), content = buttons)
-            }
+    ) = DialogCard(onDismissRequest, properties, content = {
+        if (title != null) {
+            Text(text = title, fontSize = 17.sp, fontWeight = FontWeight.W600, color = ColorPalette.textPrimary)
+            Spacer(Modifier.height(16.dp))
         }
-    }
+        Text(text = message, fontSize = 15.sp, color = messageColor, textAlign = TextAlign.Center)
+    }, buttons = buttons)
 
     /** One of a [DialogCard]'s buttons: [text] in [color] on a rounded [background]. */
     @Composable
