@@ -35,8 +35,8 @@ suspend fun <T : Any> requestApi(block: suspend () -> RespWrapper<T>): RespWrapp
         }
     }catch (e: CancellationException) {
         // Must stay before the Exception catch, since CancellationException is an Exception
-        // subclass; cancellation becomes -9998 with an empty message.
-        RespWrapper.Failure(-9998, "")
+        // subclass; cancellation is rethrown, so the cancelled coroutine stops.
+        throw e
     }catch (e: Exception) {
         Log.w("SendRequest", "未知错误：", e)
         // Every other error shares -9999 with the offline case.

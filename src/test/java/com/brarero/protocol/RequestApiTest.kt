@@ -52,8 +52,8 @@ class RequestApiTest {
 
     @Test
     fun cancelledAndOffline() = runBlocking {
-        val cancelled = requestApi<UserInfo> { throw CancellationException() }
-        assertEquals(-9998, cancelled.code)
+        val cancelled = runCatching { requestApi<UserInfo> { throw CancellationException() } }
+        assertTrue(cancelled.exceptionOrNull() is CancellationException)
         val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
         @Suppress("DEPRECATION")
         shadowOf(cm).setActiveNetworkInfo(null)

@@ -2,6 +2,8 @@ package com.brarero.home.test
 
 import android.app.Activity
 import android.content.Intent
+import android.content.res.Configuration
+import android.view.ViewGroup
 import android.view.View.MeasureSpec.*
 import android.widget.ProgressBar
 import androidx.compose.ui.test.*
@@ -133,6 +135,20 @@ class CardTestFlowTest {
         val next = answerAll("ci" to 12, "ucid" to 12)
         assertEquals(TestSummaryUI::class.java.name, next.component!!.className)
         assertEquals(listOf("1201", "1202", "1203"), next.getStringExtra("wids")!!.split(",").sorted())
+    }
+
+    @Test
+    fun turningBackToPortraitGivesTheCardItsFullWidthAgain() {
+        Backend.login("13900081009")
+        val screen = Robolectric.buildActivity(MultiWordTestUI::class.java, intent(MultiWordTestUI::class.java, "bid" to 1, "cids" to "11")).setup()
+        val rv = screen.get().findViewById<RecyclerView>(2131296718)
+        Backend.waitFor("words") { rv.adapter!!.itemCount > 4 }
+        fun turn(to: Int) = screen.configurationChange(Configuration(screen.get().resources.configuration).apply { orientation = to })
+        turn(Configuration.ORIENTATION_LANDSCAPE)
+        // Half the list's width, in pixels.
+        assertTrue(top(rv).itemView.layoutParams.width > 0)
+        turn(Configuration.ORIENTATION_PORTRAIT)
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, top(rv).itemView.layoutParams.width)
     }
 
     @Test

@@ -111,6 +111,8 @@ class LoginFlowTest {
         ActivityScenario.launch<LoginUI>(started()).use { s ->
             type(0, phone)
             tap("获取验证码")
+            // The agreement ticked, then unticked again.
+            repeat(2) { compose.onAllNodes(hasClickAction() and !hasText("", substring = true))[0].performClick() }
             type(1, code(phone))
             Backend.waitFor("agreement told") { ShadowToast.getTextOfLatestToast()?.startsWith("请先阅读并同意") == true }
             assertFalse(users.isLoggedIn())
