@@ -145,7 +145,7 @@ class CardTestFlowTest {
         Backend.waitFor("words") { rv.adapter!!.itemCount > 4 }
         fun turn(to: Int) = screen.configurationChange(Configuration(screen.get().resources.configuration).apply { orientation = to })
         turn(Configuration.ORIENTATION_LANDSCAPE)
-        // Half the list's width, in pixels.
+        // A width of its own (half the list's), not MATCH_PARENT.
         assertTrue(top(rv).itemView.layoutParams.width > 0)
         turn(Configuration.ORIENTATION_PORTRAIT)
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, top(rv).itemView.layoutParams.width)
