@@ -8,7 +8,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
-/** Host stand-in: Robolectric runner that also loads the app's own classes in kotlin.* (kotlin.jvm.internal.q_2) in the sandbox. */
+/** Host stand-in: Robolectric runner that also loads the app's own classes in kotlin.* (kotlin.jvm.internal.AppGlobals) in the sandbox. */
 public class AppRunner extends RobolectricTestRunner {
     public AppRunner(Class<?> c) throws InitializationError { super(c); }
 
@@ -26,7 +26,7 @@ public class AppRunner extends RobolectricTestRunner {
 
         @Override
         public boolean shouldAcquire(String name) {
-            return name.equals("kotlin.jvm.internal.q_2") || super.shouldAcquire(name);
+            return name.equals("kotlin.jvm.internal.AppGlobals") || super.shouldAcquire(name);
         }
 
         @SuppressWarnings("unchecked")

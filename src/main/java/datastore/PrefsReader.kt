@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlin.jvm.internal.q_2
+import kotlin.jvm.internal.AppGlobals
 
 /**
  * Synchronous reads of the preferences store, for callers that need the stored value at once.
@@ -12,11 +12,11 @@ import kotlin.jvm.internal.q_2
 object PrefsReader {
 
     fun readString(key: String): String = runBlocking {
-        q_2.d().dataStore.data.first()[stringPreferencesKey(key)] ?: ""
+        AppGlobals.d().dataStore.data.first()[stringPreferencesKey(key)] ?: ""
     }
 
     /** The stored user id ("uid"), 0 when none is stored. */
     fun readUid(): Int = runBlocking {
-        q_2.d().dataStore.data.first()[intPreferencesKey("uid")] ?: 0
+        AppGlobals.d().dataStore.data.first()[intPreferencesKey("uid")] ?: 0
     }
 }

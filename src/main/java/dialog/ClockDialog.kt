@@ -14,18 +14,18 @@ import com.brarero.protocol.bean.WordClockBean
 
 /**
  * The check-in result after a lesson: the streak and the total days of [result] (the server's
- * check-in answer). Shown while [vip] is true; closing it clears the flag and calls [onDismiss].
+ * check-in answer). Shown while [showClockDialog] is true; closing it clears the flag and calls [onDismiss].
  */
 @Composable
-fun ClockDialog(vip: MutableState<Boolean>, result: Any, onDismiss: () -> Unit) {
-    if (!vip.value) return
+fun ClockDialog(showClockDialog: MutableState<Boolean>, result: Any, onDismiss: () -> Unit) {
+    if (!showClockDialog.value) return
     val (series, sum) = when (result) {
         is ClockInBean -> result.seriesCount to result.sum
         is WordClockBean -> result.seriesCount to result.sum
         else -> 0 to 0
     }
     DialogCard(button = "确定", onDismiss = {
-        vip.value = false
+        showClockDialog.value = false
         onDismiss()
     }) {
         Text(text = "打卡成功", fontSize = 17.sp, fontWeight = FontWeight.W600, color = Color(0xFF1C1F1E))

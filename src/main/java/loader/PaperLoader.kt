@@ -16,8 +16,8 @@ fun toPagerTopics(list: List<ExamBigTopicBean>): List<PagerTopic> = list.flatMap
 /**
  * 加载试卷（或专项 ptId）的全部试题或错题，按 key 缓存并显示。
  */
-suspend fun loadPaperTask(vm: PaperDetailsVModel, currentIndex: Int, all: Boolean, ptId: String, key: String) {
-    vm.examRepository.getPaperQuestions(currentIndex, ptId, all).onSuccess {
+suspend fun loadPaperTask(vm: PaperDetailsVModel, currentPaperId: Int, all: Boolean, ptId: String, key: String) {
+    vm.examRepository.getPaperQuestions(currentPaperId, ptId, all).onSuccess {
         val groups = toPagerTopics(it)
         vm.topicCache[key] = groups
         vm.positionMap.clear()
@@ -30,7 +30,7 @@ suspend fun loadPaperTask(vm: PaperDetailsVModel, currentIndex: Int, all: Boolea
  * 加载答题卡（做题进度），并据此刷新已答题目。
  */
 suspend fun loadAllTask(vm: PaperDetailsVModel, all: Boolean) {
-    vm.examRepository.getAnswerSheet(vm.currentIndex, vm.paperTypeId, all).onSuccess {
+    vm.examRepository.getAnswerSheet(vm.currentPaperId, vm.paperTypeId, all).onSuccess {
         vm.answerSheet = it
         vm.collectAnsweredIds()
     }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import com.brarero.protocol.RespWrapper
-import kotlin.jvm.internal.q_2
+import kotlin.jvm.internal.AppGlobals
 
 /**
  * Reports a failed response to the user (a toast with the server's message). A success, or a
@@ -15,7 +15,7 @@ object ResponseHandler {
     fun handle(resp: RespWrapper<*>) {
         if (resp is RespWrapper.Failure && resp.message.isNotEmpty()) {
             Handler(Looper.getMainLooper()).post {
-                Toast.makeText(q_2.d(), resp.message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(AppGlobals.d(), resp.message, Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -2,7 +2,7 @@ package prefs
 
 import android.content.Context
 import android.content.SharedPreferences
-import kotlin.jvm.internal.q_2
+import kotlin.jvm.internal.AppGlobals
 
 /**
  * A preferences file of the app.
@@ -13,7 +13,7 @@ class PrefsManager private constructor(val prefs: SharedPreferences) {
          * The preferences file [name]; "" is the app's default preferences file.
          */
         fun getInstance(name: String): PrefsManager {
-            val context = q_2.d()
+            val context = AppGlobals.d()
             val file = name.ifEmpty { context.packageName + "_preferences" }
             return PrefsManager(context.getSharedPreferences(file, Context.MODE_PRIVATE))
         }

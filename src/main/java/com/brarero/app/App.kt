@@ -6,7 +6,7 @@ import com.brarero.home.HomeModuleInit
 import com.brarero.user.UserModuleInit
 import di.AppComponent
 import generated.ComponentSource
-import kotlin.jvm.internal.q_2
+import kotlin.jvm.internal.AppGlobals
 
 /**
  * The application: at launch it starts the modules (their services), the router and the
@@ -18,7 +18,7 @@ class App : Application(), ComponentSource {
 
     override fun onCreate() {
         super.onCreate()
-        q_2.init(this)
+        AppGlobals.init(this)
         component = AppComponent(this)
         // The services first: the router's login interceptor asks the user service.
         UserModuleInit().init()

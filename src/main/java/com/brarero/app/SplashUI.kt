@@ -7,7 +7,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.Composable
-import kotlin.jvm.internal.q_2
+import kotlin.jvm.internal.AppGlobals
 import prefs.PrefsManager
 import privacy.PrivacyDialog
 
@@ -30,7 +30,7 @@ class SplashUI : BaseComposeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        if (!q_2.j(this)) {
+        if (!AppGlobals.j(this)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT  // 强制竖屏
         }
         // Once the flag is set, this activity hands off to MainActivity and finishes right away,

@@ -45,7 +45,7 @@ import com.brarero.protocol.bean.PaperListBean
 import dagger.hilt.android.AndroidEntryPoint
 import ext.clickWithAlpha
 
-import kotlin.jvm.internal.q_2
+import kotlin.jvm.internal.AppGlobals
 import theme.ColorPalette
 import theme.AppShapes
 import theme.AppTypography
@@ -228,13 +228,13 @@ class ExamIndex : Hilt_ExamIndex<ExamPaperTypeViewModel>() {
 
     @Composable
     fun TypeList(modifier: Modifier = Modifier) {
-        val allpapers by viewModel.paperTypes
+        val allTypes by viewModel.paperTypes
         LazyRow(
             modifier = modifier.fillMaxWidth(),
             contentPadding = PaddingValues(horizontal = 16.dp),
             horizontalArrangement = Arrangement.spacedBy(11.dp)
         ) {
-            items(allpapers) { type ->
+            items(allTypes) { type ->
                 val selected = viewModel.selectedType.value.dictDataId == type.dictDataId
                 TypeItem(
                     type, backgroundColor = if (selected) ColorPalette.primary else Color.White,
@@ -272,9 +272,9 @@ class ExamIndex : Hilt_ExamIndex<ExamPaperTypeViewModel>() {
     companion object{
         // Width in dp of one type item: five items per row between 16dp side margins and 11dp gaps
         val itemWidth:Int = (((c.o() - (TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP, 16f, q_2.d().resources.displayMetrics
+            TypedValue.COMPLEX_UNIT_DIP, 16f, AppGlobals.d().resources.displayMetrics
         )+0.5f).toInt() * 2 -(TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 11f, q_2.d().resources.displayMetrics
-            )+0.5f).toInt() * 4) / 5f).toInt() / q_2.d().resources.displayMetrics.density+0.5f).toInt()
+                TypedValue.COMPLEX_UNIT_DIP, 11f, AppGlobals.d().resources.displayMetrics
+            )+0.5f).toInt() * 4) / 5f).toInt() / AppGlobals.d().resources.displayMetrics.density+0.5f).toInt()
     }
 }

@@ -62,7 +62,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import ext.clickWithAlpha
 import homebook.LoggedOutState
-import kotlin.jvm.internal.q_2
+import kotlin.jvm.internal.AppGlobals
 import kotlin.math.absoluteValue
 import kotlinx.coroutines.launch
 import navigation.Navigator
@@ -337,7 +337,7 @@ class HomeFragment : Hilt_HomeFragment<HomeBookVModel>() {
         // The row width is taken from c.j() scaled by 0.52, then divided by the display density
         // before being used as dp.
         Row(
-            modifier = Modifier.width((c.j() * 0.52f / q_2.d().resources.displayMetrics.density).dp),
+            modifier = Modifier.width((c.j() * 0.52f / AppGlobals.d().resources.displayMetrics.density).dp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {

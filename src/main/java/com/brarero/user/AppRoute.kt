@@ -20,22 +20,22 @@ enum class AppRoute {
  * Opens the target of a Mine menu row from the fragment. Inviting shares the app through the
  * system share sheet; rating opens the app's page in the installed app store.
  */
-fun actionRoute(rr: AppRoute, f_ref: Fragment) {
-    val context = f_ref.requireContext()
-    when (rr) {
+fun actionRoute(appRoute: AppRoute, hostFragment: Fragment) {
+    val context = hostFragment.requireContext()
+    when (appRoute) {
         AppRoute.InviteFriendsIndex -> {
             val send = Intent(Intent.ACTION_SEND)
                 .setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "一起来背单词吧！")
-            f_ref.startActivity(Intent.createChooser(send, "邀请好友"))
+            hostFragment.startActivity(Intent.createChooser(send, "邀请好友"))
         }
         AppRoute.AppScoreIndex -> {
             try {
-                f_ref.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}")))
+                hostFragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}")))
             } catch (e: ActivityNotFoundException) {
                 Toast.makeText(context, "未找到应用市场", Toast.LENGTH_SHORT).show()
             }
         }
-        AppRoute.ContactUsIndex -> f_ref.startActivity(Intent(context, ContactUsUI::class.java))
+        AppRoute.ContactUsIndex -> hostFragment.startActivity(Intent(context, ContactUsUI::class.java))
     }
 }

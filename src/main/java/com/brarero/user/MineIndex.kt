@@ -166,7 +166,7 @@ class MineIndex : Hilt_MineIndex<MineViewModel>() {
                     .clickWithAlpha(1f) {
                         // The qualified this@MineIndex passes the fragment itself, whatever
                         // receiver the click lambda may have.
-                        actionRoute(rr = AppRoute.InviteFriendsIndex, f_ref = this@MineIndex)
+                        actionRoute(appRoute = AppRoute.InviteFriendsIndex, hostFragment = this@MineIndex)
                     },
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
@@ -194,7 +194,7 @@ class MineIndex : Hilt_MineIndex<MineViewModel>() {
                 modifier = Modifier
                     .height(61.dp)
                     .clickWithAlpha(1f) {
-                        actionRoute(rr = AppRoute.AppScoreIndex, f_ref = this@MineIndex)
+                        actionRoute(appRoute = AppRoute.AppScoreIndex, hostFragment = this@MineIndex)
                     },
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
@@ -214,7 +214,7 @@ class MineIndex : Hilt_MineIndex<MineViewModel>() {
                 modifier = Modifier
                     .height(61.dp)
                     .clickWithAlpha(1f) {
-                        actionRoute(rr = AppRoute.ContactUsIndex, f_ref = this@MineIndex)
+                        actionRoute(appRoute = AppRoute.ContactUsIndex, hostFragment = this@MineIndex)
                     },
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically

@@ -36,7 +36,7 @@ import theme.ColorPalette
 object d {
     /** Runs [block] in [vm]'s viewModelScope. */
     @JvmStatic
-    fun W(vm: ViewModel, block: suspend CoroutineScope.() -> Unit): Job = vm.viewModelScope.launch(block = block)
+    fun launchInScope(vm: ViewModel, block: suspend CoroutineScope.() -> Unit): Job = vm.viewModelScope.launch(block = block)
 
     /**
      * Confirm dialog shown while [visible] is true: "是否<confirmText>？" with [cancelText] and

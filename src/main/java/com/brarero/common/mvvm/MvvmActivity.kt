@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import display.ScreenHelper
 import java.lang.reflect.ParameterizedType
-import kotlin.jvm.internal.q_2
+import kotlin.jvm.internal.AppGlobals
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -45,7 +45,7 @@ open class MvvmActivity<VM : ViewModel> : FragmentActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (q_2.j(this)) {
+        if (AppGlobals.j(this)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED  // 允许自由旋转
         }
         // 初始化App的Eventbus

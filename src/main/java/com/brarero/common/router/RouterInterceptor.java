@@ -7,7 +7,7 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import androidx.media3.exoplayer.analytics.a_2;
+import androidx.media3.exoplayer.analytics.PendingCall;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Interceptor;
@@ -30,7 +30,7 @@ public final class RouterInterceptor implements IInterceptor {
     /**
      * Holds one deferred navigation at a time; a newer process call replaces any earlier one.
      */
-    public a_2 pendingNavigation;
+    public PendingCall pendingNavigation;
 
     @Override
     public final void init(Context context) {
@@ -44,7 +44,7 @@ public final class RouterInterceptor implements IInterceptor {
     public final void onLoginAsUserEvent(LoginAsUserEvent event) {
         String msg2 = "onLoginAsUserEvent : " + event + ", command=" + pendingNavigation;
         Log.i("RouterInterceptor", msg2);
-        a_2 navigation = pendingNavigation;
+        PendingCall navigation = pendingNavigation;
         if (navigation != null) {
             InterceptorCallback callback = (InterceptorCallback) navigation.b;
             Postcard postcard = (Postcard) navigation.c;
@@ -66,7 +66,7 @@ public final class RouterInterceptor implements IInterceptor {
         // greenChannel so that it is not intercepted and deferred again.
         if (!postcard.isGreenChannel() && !ServiceLocator.get(IUserService.class).isLoggedIn()) {
             String path = "/user/login";
-            pendingNavigation = new a_2(13, callback, postcard);
+            pendingNavigation = new PendingCall(13, callback, postcard);
             ARouter.getInstance().build(path).greenChannel().navigation();
         } else if (callback != null) {
             callback.onContinue(postcard);

@@ -30,11 +30,11 @@ public final class ShadowCardView extends CardView {
     }
 
     /**
-     * @param elevetion 阴影
+     * @param shadowElevation 阴影
      */
-    private final void setOutlineProvider(float elevetion) {
+    private final void setOutlineProvider(float shadowElevation) {
         // Replaces CardView's default outline provider, so the outline follows
         // ShadowOutlineProvider for the given value.
-        setOutlineProvider(new ShadowOutlineProvider(elevetion));
+        setOutlineProvider(new ShadowOutlineProvider(shadowElevation));
     }
 }

@@ -32,7 +32,7 @@ class TopicFavoriteVModel(repository: ExamRepository) : BaseViewModel(repository
         // 未缓存的分类才去加载
         val selectedId = selectedIndex.intValue
         if (cache[selectedId] == null) {
-            d.W(this) { loadType(selectedId) }
+            d.launchInScope(this) { loadType(selectedId) }
         }
     }
     /** 第 index 个分类的收藏题目，存入 cache[index] */

@@ -63,7 +63,7 @@ fun PaperDetailsBodyUI(
                         text,
                         modifier = Modifier
                             .background(if (chosen) rightColor else Color.White, AppShapes.tag)
-                            .clickable { vm.loadAll = all; vm.loadPaper(vm.currentIndex, vm.paperTypeId, all) }
+                            .clickable { vm.loadAll = all; vm.loadPaper(vm.currentPaperId, vm.paperTypeId, all) }
                             .padding(horizontal = 14.dp, vertical = 6.dp),
                         color = if (chosen) Color.White else ColorPalette.textPrimary
                     )

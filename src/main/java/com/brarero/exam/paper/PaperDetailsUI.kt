@@ -49,7 +49,7 @@ class PaperDetailsUI : Hilt_PaperDetailsUI<PaperDetailsVModel>() {
     private val countdownIndex = mutableIntStateOf(-1)
 
     private val showSubmitDialog = mutableStateOf(false)
-    private val exitDialogVisible = mutableStateOf(false)
+    private val hearingPromptVisible = mutableStateOf(false)
     private val exitFlag = mutableStateOf(false)
 
     private val viewModelLazy = ViewModelLazy(
@@ -71,7 +71,7 @@ class PaperDetailsUI : Hilt_PaperDetailsUI<PaperDetailsVModel>() {
         if (vModel.started != true && vModel.cachedGroups.isNotEmpty()) {
             // This flag drives the d.c dialog, whose confirm enables hearing and calls
             // playHearing.
-            exitDialogVisible.value = true
+            hearingPromptVisible.value = true
             val hm = intent.getIntExtra("hm", 0)
             vModel.started = true
             vModel.questions = vModel.cachedGroups
@@ -306,7 +306,7 @@ class PaperDetailsUI : Hilt_PaperDetailsUI<PaperDetailsVModel>() {
         )
         d.c(
             {},
-            exitDialogVisible,
+            hearingPromptVisible,
             onConfirm = {
                 hearingEnabled.value = true
                 playHearing()

@@ -73,7 +73,7 @@ class PaperDetailsVModel(
     var cachedList: List<Any> = emptyList()
     val selectedItem = mutableStateOf<Any?>(null)
 
-    var currentIndex = 0
+    var currentPaperId = 0
     val pageIndex = mutableIntStateOf(0)
     val pageSize = mutableIntStateOf(0)
 
@@ -118,8 +118,8 @@ class PaperDetailsVModel(
         refreshJob = viewModelScope.launch { loadAllTask(this@PaperDetailsVModel, all) }
     }
 
-    fun loadPaper(currentIndex: Int, ptId: String, all: Boolean) {
-        this.currentIndex = currentIndex
+    fun loadPaper(currentPaperId: Int, ptId: String, all: Boolean) {
+        this.currentPaperId = currentPaperId
         paperTypeId = ptId
 
         // Cancel first so an earlier load cannot keep running after a cache hit or a new request.
@@ -134,7 +134,7 @@ class PaperDetailsVModel(
             questions = list
             return
         }
-        loadJob = d.W(this) { loadPaperTask(this@PaperDetailsVModel, currentIndex, all, ptId, key) }
+        loadJob = d.launchInScope(this) { loadPaperTask(this@PaperDetailsVModel, currentPaperId, all, ptId, key) }
     }
 
     /** 试卷标题 */
@@ -175,11 +175,11 @@ class PaperDetailsVModel(
      * 开始（reset 时重新开始）做试卷 pid 或专项 ptId：加载试题。专项直接作答；整卷另存一份，交卷时进入听力部分。
      */
     fun initialize(reset: Boolean, pid: Int, ptId: String) {
-        currentIndex = pid
+        currentPaperId = pid
         paperTypeId = ptId
         loadJob?.cancel()
-        loadJob = d.W(this) {
-            if (reset && !examRepository.resetPaper(pid, ptId).isValid()) return@W
+        loadJob = d.launchInScope(this) {
+            if (reset && !examRepository.resetPaper(pid, ptId).isValid()) return@launchInScope
             examRepository.getPaperQuestions(pid, ptId, true).onSuccess {
                 val groups = loader.toPagerTopics(it)
                 paperTitle = groups.firstOrNull()?.questions?.firstOrNull()?.paperName ?: ""
@@ -217,8 +217,8 @@ class PaperDetailsVModel(
         val answers = questions.flatMap { it.questions }
             .filter { !it.doAnswer.isNullOrEmpty() }
             .map { mapOf("questionId" to it.questionId, "answer" to it.doAnswer) }
-        d.W(this) {
-            examRepository.submitPaper(currentIndex, paperTypeId, answers).onSuccess {
+        d.launchInScope(this) {
+            examRepository.submitPaper(currentPaperId, paperTypeId, answers).onSuccess {
                 task?.cancel()
                 submitted.value = true
             }

@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 class PaperEntry : Hilt_PaperEntry<PaperVModel>() {
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        private const val DEFAULT_PAPER_ID = 0
     }
 
     @Composable
@@ -292,7 +292,7 @@ class PaperEntry : Hilt_PaperEntry<PaperVModel>() {
         vModel.apply {
             // A missing "pid" extra gives index 0. This runs on every resume, so the data reloads
             // whenever the screen returns.
-            val bid = intent.getIntExtra("pid", DEFAULT_INDEX)
+            val bid = intent.getIntExtra("pid", DEFAULT_PAPER_ID)
             selectedIndex = bid
             // Both loads run at the same time in their own coroutines, and neither waits for the
             // other.

@@ -49,7 +49,7 @@ import com.brarero.common.voice.VoiceRepository
 import com.brarero.home.R
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.q_2
+import kotlin.jvm.internal.AppGlobals
 import speech.TextActions
 import theme.ColorPalette
 import utils.showToast
@@ -192,7 +192,7 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
     fun ListItemWidget(msg: ChatMessage) {
 
         // Example messages are labelled differently from the user's original text.
-        val fanyi = if (msg.isExample) "示例" else "原文"
+        val textLabel = if (msg.isExample) "示例" else "原文"
 
         Box(
             modifier = Modifier.fillMaxWidth().cardStyle(),
@@ -203,14 +203,14 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
 
                 Text(
                     modifier = Modifier.padding(start = 16.dp, top = 16.dp),
-                    text = fanyi,
+                    text = textLabel,
                     style = AppTypography.typography.bodyMedium,
                 )
 
                 Text(
                     modifier = Modifier.padding(top = 12.dp).padding(horizontal = 16.dp),
                     text = msg.text,
-                    fontFamily = if (q_2.h(msg.text)) AppTypography.fontFamily else FontFamily.Default,
+                    fontFamily = if (AppGlobals.h(msg.text)) AppTypography.fontFamily else FontFamily.Default,
                     lineHeight = 20.sp,
                     style = AppTypography.typography.labelSmall
                 )
@@ -222,7 +222,7 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    TextActions(Modifier, msg.text, q_2.h(msg.text))
+                    TextActions(Modifier, msg.text, AppGlobals.h(msg.text))
 
                     // Example messages have no add icon, so they can never become the pending
                     // message.
@@ -273,7 +273,7 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
                         Text(
                             modifier = Modifier.padding(start = 16.dp, top = 12.dp, end = 16.dp),
                             text = text,
-                            fontFamily = if (q_2.h(text)) AppTypography.fontFamily else FontFamily.Default,
+                            fontFamily = if (AppGlobals.h(text)) AppTypography.fontFamily else FontFamily.Default,
                             lineHeight = 20.sp,
                             style = AppTypography.typography.bodyMedium
                         )
@@ -359,12 +359,12 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
         val currType = viewModel.selectedType.value
 
         // In each pair, first is the type and second is the text shown on the item.
-        val currType1 = pair.first
+        val itemType = pair.first
         val summary = pair.second
 
         // A tap on the type that is already selected moves focus to the input field. A tap on any
         // other type changes the type instead, and does not focus the field.
-        if (currType1 == currType) {
+        if (itemType == currType) {
             Box(
                 modifier = modifier
                     .background(

@@ -106,7 +106,7 @@ class WordFeedbackUI : Hilt_WordFeedbackUI<WordFeedbackVModel>() {
                     // Reading feedbackList.value during composition recomposes the groups when the
                     // list is replaced. An empty list leaves only the text field and the button.
                     vModel.feedbackList.value.forEachIndexed { index, reasonBean ->
-                        FBItemWidget(
+                        FeedbackItemWidget(
                             index = index,
                             bean = reasonBean,
                         )
@@ -160,7 +160,7 @@ class WordFeedbackUI : Hilt_WordFeedbackUI<WordFeedbackVModel>() {
      * 意见反馈项.
      */
     @Composable
-    fun FBItemWidget(
+    fun FeedbackItemWidget(
         index: Int,
         bean: FeedbackBean,
     ) {

@@ -53,7 +53,7 @@ class TestSummaryUI : Hilt_TestSummaryUI<TestSummaryVModel>() {
     @Composable
     override fun RootContent() {
         Box(modifier = Modifier.fillMaxSize().pageBackground(), contentAlignment = Alignment.TopStart) {
-            val vip = remember { mutableStateOf(false) }
+            val showClockDialog = remember { mutableStateOf(false) }
             val course = vModel.currentCourse()
             // This image is drawn first inside the Box, so the Column is laid out on top of it.
             Image(
@@ -136,7 +136,7 @@ class TestSummaryUI : Hilt_TestSummaryUI<TestSummaryVModel>() {
                             modifier = dk.clickWithAlpha(1f) {
                                 // The flag is set before clockIn so that the dialog, shown once a
                                 // result arrives, receives true.
-                                vip.value = true
+                                showClockDialog.value = true
                                 vModel.clockIn(course)
                             },
                             text = "打卡",
@@ -165,7 +165,7 @@ class TestSummaryUI : Hilt_TestSummaryUI<TestSummaryVModel>() {
 
             // The dialog is shown only while result is non-null, and dismissing it sets result
             // back to null, which removes it on the next recomposition.
-            vModel.result.value?.let { ClockDialog(vip, it, { vModel.result.value = null }) }
+            vModel.result.value?.let { ClockDialog(showClockDialog, it, { vModel.result.value = null }) }
         }
     }
 

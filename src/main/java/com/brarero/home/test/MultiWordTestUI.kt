@@ -2,7 +2,7 @@ package com.brarero.home.test
 
 import android.content.res.Configuration
 import android.os.Bundle
-import android.support.v4.media.o_2
+import android.support.v4.media.ActivityMultiWordTestBinding
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -18,7 +18,7 @@ import com.brarero.common.voice.VoiceRepository
 import dagger.hilt.android.AndroidEntryPoint
 import event.TestWordBackEvent
 import event.TestWordFinishEvent
-import kotlin.jvm.internal.q_2
+import kotlin.jvm.internal.AppGlobals
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import testcard.CardItemDecoration
@@ -78,7 +78,7 @@ class MultiWordTestUI : Hilt_MultiWordTestUI<MultiWordTestVModel>() {
                                     // The inflated root must itself be a ConstraintLayout, or this
                                     // cast throws ClassCastException.
                                     val layout = root as ConstraintLayout
-                                    val binding = o_2(
+                                    val binding = ActivityMultiWordTestBinding(
                                         layout, ivBack, firstLayout, secondLayout, progressBar,
                                         firstList, secondList, textView, 3
                                     )
@@ -120,7 +120,7 @@ class MultiWordTestUI : Hilt_MultiWordTestUI<MultiWordTestVModel>() {
                                     testMode.loadWords()
                                     val llTop = binding.e as LinearLayout
                                     (llTop.layoutParams as ViewGroup.MarginLayoutParams).run {
-                                        topMargin = q_2.f()
+                                        topMargin = AppGlobals.f()
                                         // Assigning layoutParams back is what applies the changed
                                         // margin.
                                         llTop.layoutParams = this

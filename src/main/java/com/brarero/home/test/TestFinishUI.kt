@@ -65,7 +65,7 @@ class TestFinishUI : Hilt_TestFinishUI<TestFinishVModel>() {
     override fun RootContent() {
         // Local to this composition. Only the check-in click sets it, and WordClockDialog reads it
         // as showPop.
-        val isShowSuccess = remember { mutableStateOf(false) }
+        val showCheckInCard = remember { mutableStateOf(false) }
         Box(modifier = Modifier.fillMaxSize().pageBackground()) {
             Column(
                 modifier = Modifier.fillMaxSize()
@@ -155,7 +155,7 @@ class TestFinishUI : Hilt_TestFinishUI<TestFinishVModel>() {
                     onClick = {
                         if (vModel.testResult.value != null) {
                             // Check-in shows the dialog and leaves the screen open.
-                            isShowSuccess.value = true
+                            showCheckInCard.value = true
                         } else {
                             // Finishing leads to onDestroy, which posts TestFinishExitEvent.
                             finish()
@@ -208,10 +208,10 @@ class TestFinishUI : Hilt_TestFinishUI<TestFinishVModel>() {
             }
         }
         // The dialog is composed only after wordClock is set. Whether it is visible is still
-        // governed by isShowSuccess.
+        // governed by showCheckInCard.
         vModel.wordClock.value?.let {
             WordClockDialog(
-                showPop = isShowSuccess,
+                showPop = showCheckInCard,
                 wordClock = it,
                 onPopDismiss = vModel::createCalender
             )

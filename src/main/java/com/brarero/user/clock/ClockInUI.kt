@@ -88,7 +88,7 @@ class ClockInUI : Hilt_ClockInUI<ClockInVModel>() {
                 // marks for the month on screen. The zone is fixed to Asia/Shanghai rather than
                 // the device zone, so day boundaries stay the same wherever the device is.
                 LaunchedEffect(dateState.displayedMonthMillis) {
-                    vModel.listToday(
+                    vModel.loadMonth(
                         dateState.displayedMonthMillis,
                         TimeZone.getTimeZone("Asia/Shanghai"),
                     )
@@ -217,7 +217,7 @@ class ClockInUI : Hilt_ClockInUI<ClockInVModel>() {
                 ) {
                     // The label is parsed as the day of the month. A label that is not plain
                     // digits throws here. The lookup uses only the day number, so it assumes the
-                    // view model holds data for the month that listToday last loaded.
+                    // view model holds data for the month that loadMonth last loaded.
                     if (vModel.isLearnedOnDay(value.toInt())) {
                         Box(
                             modifier = Modifier

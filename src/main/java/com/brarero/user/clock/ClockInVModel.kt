@@ -14,7 +14,7 @@ class ClockInVModel(param: ViewModelParams) : BaseViewModel(param) {
     /**
      * Loads the check-ins of the month that contains monthMillis, counted in the zone tz.
      */
-    suspend fun listToday(monthMillis: Long, tz: TimeZone) {
+    suspend fun loadMonth(monthMillis: Long, tz: TimeZone) {
         val calendar = Calendar.getInstance(tz).apply { timeInMillis = monthMillis }
         (repo as ViewModelParams).repository
             .getClockIn(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1)

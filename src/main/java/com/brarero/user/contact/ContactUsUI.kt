@@ -46,17 +46,17 @@ class ContactUsUI : BaseComposeActivity() {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                ARow("微信") {
+                ArrowRow("微信") {
                     startActivity(Intent(this@ContactUsUI, WXQRCodeUI::class.java))
                 }
                 Spacer(Modifier.height(10.dp))
-                ARow("小红书") {
+                ArrowRow("小红书") {
 
                 }
                 Spacer(Modifier.height(10.dp))
                 //邮箱
                 val clipboardManager = LocalClipboardManager.current
-                // Same height and padding as ARow so this row lines up with the others. It adds
+                // Same height and padding as ArrowRow so this row lines up with the others. It adds
                 // the address text before the arrow.
                 Row(
                     Modifier
@@ -90,7 +90,7 @@ class ContactUsUI : BaseComposeActivity() {
 
 
     @Composable
-    fun ARow(title: String, onClick: () -> Unit) {
+    fun ArrowRow(title: String, onClick: () -> Unit) {
         // Height, padding and click handling here set the look of each card row. The email row
         // repeats them by hand, so change both together.
         Row(

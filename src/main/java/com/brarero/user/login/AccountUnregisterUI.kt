@@ -114,10 +114,10 @@ class AccountUnregisterUI : Hilt_AccountUnregisterUI<LoginVModel>() {
                     Spacer(modifier = Modifier.width(12.dp))
                     // A null phone falls back to an empty string, so PhoneNumberText always gets a
                     // non-null value.
-                    val phone1 = ServiceLocator.get(IUserService::class.java).userInfo.phone
+                    val userPhone = ServiceLocator.get(IUserService::class.java).userInfo.phone
                     PhoneNumberText(
                         modifier = Modifier.padding(end = 8.dp),
-                        phone = phone1 ?: "",
+                        phone = userPhone ?: "",
                         style = TextStyle(
                             fontSize = 14.sp,
                             fontWeight = FontWeight.W500

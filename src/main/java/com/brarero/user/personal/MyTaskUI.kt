@@ -90,8 +90,8 @@ class MyTaskUI : Hilt_MyTaskUI<CoinVModel>() {
             ) {
                 // The lambda's index shadows the property and is the item's position, which
                 // DayTaskItemWidget compares against the list.
-                vModel.coinsState.value.forEachIndexed { index, item1 ->
-                    DayTaskItemWidget(index, item1)
+                vModel.coinsState.value.forEachIndexed { index, coinTask ->
+                    DayTaskItemWidget(index, coinTask)
                 }
             }
         }

@@ -59,7 +59,7 @@ class PersonalInfoUI : Hilt_PersonalInfoUI<PersonalInfoVModel>() {
      */
     val showSexPicker = mutableStateOf(false)
     val showPermissionDialog = mutableStateOf(false)
-    val avatarUrl = mutableStateOf(false)
+    val galleryMissing = mutableStateOf(false)
 
     companion object {
         // Keys are the codes stored in sexState and values are the labels shown. mapOf keeps
@@ -113,12 +113,12 @@ class PersonalInfoUI : Hilt_PersonalInfoUI<PersonalInfoVModel>() {
         }
         // Stays open while the flag is true. Dismissing it or choosing to pick resets the flag.
         if (showPermissionDialog.value) PermissionDialog()
-        // Shown while avatarUrl is true (no gallery app took the pick). Its confirm sets avatarUrl
+        // Shown while galleryMissing is true (no gallery app took the pick). Its confirm sets galleryMissing
         // back to false.
         d.d(
             {},
-            avatarUrl,
-            onConfirm = { avatarUrl.value = false })
+            galleryMissing,
+            onConfirm = { galleryMissing.value = false })
     }
 
     /**
@@ -159,8 +159,8 @@ class PersonalInfoUI : Hilt_PersonalInfoUI<PersonalInfoVModel>() {
         val request = PermissionRequest(this)
         request.prepare()
         request.start {
-            // No gallery app to take the request: the avatarUrl dialog says so.
-            try { picker.launch("image/*") } catch (e: Exception) { avatarUrl.value = true }
+            // No gallery app to take the request: the galleryMissing dialog says so.
+            try { picker.launch("image/*") } catch (e: Exception) { galleryMissing.value = true }
         }
     }
 

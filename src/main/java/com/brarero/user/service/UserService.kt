@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import datastore.PrefsReader
 import datastore.dataStore
 import http.ApiConfig
-import kotlin.jvm.internal.q_2
+import kotlin.jvm.internal.AppGlobals
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -94,7 +94,7 @@ class UserService : IUserService {
         // Token, uid and user are also stored, so the login survives a restart (see init).
         val json = Gson().toJson(userInfo)
         storeScope.launch {
-            q_2.d().dataStore.edit {
+            AppGlobals.d().dataStore.edit {
                 if (token.isNotEmpty()) it[stringPreferencesKey("u-token")] = token
                 it[intPreferencesKey("uid")] = userInfo.userId
                 it[stringPreferencesKey("u-info")] = json
@@ -115,9 +115,9 @@ class UserService : IUserService {
         session.userInfo = UserInfo()
 
         // 清 DataStore 持久化
-        q_2.d().dataStore.edit { it[intPreferencesKey("uid")] = 0 }
-        q_2.d().dataStore.edit { it[stringPreferencesKey("u-token")] = "" }
-        q_2.d().dataStore.edit { it[stringPreferencesKey("u-info")] = "" }
+        AppGlobals.d().dataStore.edit { it[intPreferencesKey("uid")] = 0 }
+        AppGlobals.d().dataStore.edit { it[stringPreferencesKey("u-token")] = "" }
+        AppGlobals.d().dataStore.edit { it[stringPreferencesKey("u-info")] = "" }
         // A read while storage was still being cleared cached the old token and uid again.
         session.cachedUserId = null
         session.cachedToken = null

@@ -52,12 +52,12 @@ class AboutAsUI : BaseComposeActivity() {
             )
             {
                 // Wrapped in a lambda so checkForUpdates runs on tap, not during composition.
-                ARow("检查更新", { checkForUpdates() })
+                ArrowRow("检查更新", { checkForUpdates() })
                 Spacer(Modifier.height(10.dp))
-                ARow("用户协议", AppRouter::openUserAgreement)
+                ArrowRow("用户协议", AppRouter::openUserAgreement)
                 Spacer(Modifier.height(10.dp))
-                ARow("隐私政策", AppRouter::openPrivacyPolicy)
-                // The filing row below copies ARow's 53dp height and 16dp/12dp padding so it lines
+                ArrowRow("隐私政策", AppRouter::openPrivacyPolicy)
+                // The filing row below copies ArrowRow's 53dp height and 16dp/12dp padding so it lines
                 // up, but its press handler is empty and it has no arrow.
                 Spacer(Modifier.height(10.dp))
                 //备案
@@ -105,7 +105,7 @@ class AboutAsUI : BaseComposeActivity() {
     }
 
     @Composable
-    fun ARow(title: String, onClick: () -> Unit) {
+    fun ArrowRow(title: String, onClick: () -> Unit) {
         Row(
             modifier = Modifier
                     .height(53.dp)

@@ -4,12 +4,12 @@ package androidx.media3.exoplayer.analytics;
  * A call held for later: its kind {@code a} and its two arguments {@code b} and {@code c}
  * (RouterInterceptor keeps an intercepted navigation as its InterceptorCallback and Postcard).
  */
-public final class a_2 {
+public final class PendingCall {
     public final int a;
     public final Object b;
     public final Object c;
 
-    public a_2(int a, Object b, Object c) {
+    public PendingCall(int a, Object b, Object c) {
         this.a = a;
         this.b = b;
         this.c = c;
@@ -17,6 +17,6 @@ public final class a_2 {
 
     @Override
     public String toString() {
-        return "a_2(" + a + ", " + b + ", " + c + ")";
+        return "PendingCall(" + a + ", " + b + ", " + c + ")";
     }
 }

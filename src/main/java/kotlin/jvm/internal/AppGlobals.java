@@ -8,10 +8,10 @@ import android.content.res.Configuration;
 /**
  * App-wide helpers: the application context, screen facts and text checks.
  */
-public final class q_2 {
+public final class AppGlobals {
     private static Application application;
 
-    private q_2() {
+    private AppGlobals() {
     }
 
     /**

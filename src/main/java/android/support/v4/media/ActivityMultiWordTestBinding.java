@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * top-bar rows, the progress bar, the card list, the second list and the text view. {@code a}
  * tells which layout the holder was made for (3: the card test).
  */
-public final class o_2 {
+public final class ActivityMultiWordTestBinding {
     public final int a;
     public final ConstraintLayout b;
     public final View c_2;
@@ -20,7 +20,7 @@ public final class o_2 {
     public final View h;
     public final View i;
 
-    public o_2(ConstraintLayout root, View back, View firstRow, View secondRow, View progressBar,
+    public ActivityMultiWordTestBinding(ConstraintLayout root, View back, View firstRow, View secondRow, View progressBar,
                View cardList, View secondList, View textView, int kind) {
         this.a = kind;
         this.b = root;
