@@ -19,7 +19,7 @@ import com.brarero.common.compose.ComposeFragment;
 
 import d1.ExamIndexEntryPoint;
 
-import checks.AppLogger;
+import dagger.hilt.internal.Preconditions;
 
 import contextfix.ContextUtils;
 
@@ -56,7 +56,7 @@ public abstract class Hilt_ExamIndex<VM extends ViewModel> extends ComposeFragme
         ComponentContextWrapper fragmentContextWrapper = contextWrapper;
         // Fails if an existing wrapper was built around a different activity, which happens when
         // this fragment instance is attached to a new activity.
-        AppLogger.check(fragmentContextWrapper == null || FragmentComponentHolder.getActivity(fragmentContextWrapper) == activity,
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentHolder.getActivity(fragmentContextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContextWrapper();

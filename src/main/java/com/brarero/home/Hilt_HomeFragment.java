@@ -21,7 +21,7 @@ import contextfix.ContextUtils;
 
 import homeparts.HomeFragmentInjector;
 
-import checks.AppLogger;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class Hilt_HomeFragment<VM extends ViewModel> extends ComposeFragment<VM> implements ComponentSource {
 
@@ -60,7 +60,7 @@ public abstract class Hilt_HomeFragment<VM extends ViewModel> extends ComposeFra
         ComponentContextWrapper manager = this.componentManager;
         // A second attach must bring the same context. A retained fragment reattached to a new
         // activity fails here instead of keeping the old component.
-        AppLogger.check(manager == null || FragmentComponentHolder.getActivity(manager) == context, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(manager == null || FragmentComponentHolder.getActivity(manager) == context, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentManager();
         // The injected flag is shared by both onAttach overloads, so injection runs only once per
         // instance however many times attach is called.

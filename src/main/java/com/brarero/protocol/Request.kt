@@ -1,10 +1,10 @@
 package com.brarero.protocol
 
 import android.util.Log
+import com.google.gson.Gson
 import com.brarero.user.api.IUserService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import s0.m_2
 import locator.ServiceLocator
 import utils.NetworkUtils
 import java.util.concurrent.CancellationException
@@ -22,7 +22,7 @@ suspend fun <T : Any> requestApi(block: suspend () -> RespWrapper<T>): RespWrapp
     }
     return try {
         val rs = block()
-        Log.v("myTag.OkGo=", m_2().d(rs))
+        Log.v("myTag.OkGo=", Gson().toJson(rs))
         if (rs.isValid()) {
             RespWrapper.Success(rs.data!!,rs.message)
         } else {

@@ -58,7 +58,7 @@ public abstract class Hilt_MineIndex<VM extends ViewModel> extends ComposeFragme
         ComponentContextWrapper viewComponentManager = this.componentManager;
         // Passes on the first attach, or when the activity of the existing wrapper is this same activity.
         // Any other activity fails with the message below.
-        checks.AppLogger.check(viewComponentManager == null || FragmentComponentHolder.getActivity(viewComponentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(viewComponentManager == null || FragmentComponentHolder.getActivity(viewComponentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         createComponentManager();
         // Both onAttach overloads can run for one attach; this flag limits the body to whichever
         // runs first.

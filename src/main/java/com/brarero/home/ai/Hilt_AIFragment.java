@@ -23,7 +23,7 @@ import com.brarero.common.compose.ComposeFragment;
 
 import injection.AIFragmentInjector;
 
-import checks.AppLogger;
+import dagger.hilt.internal.Preconditions;
 
 import contextfix.ContextUtils;
 
@@ -72,7 +72,7 @@ public abstract class Hilt_AIFragment<VM extends ViewModel> extends ComposeFragm
         ComponentContextWrapper wrapper = componentManager;
         // Passes on first attach (no wrapper yet) or when re-attached to the same activity.
         boolean check = wrapper == null || FragmentComponentHolder.getActivity(wrapper) == activity;
-        AppLogger.check(check, "onAttach called multiple times with different Context! " +
+        Preconditions.checkState(check, "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained.");
         initComponentManager();
         // Both onAttach overloads can run for one attach; the flag keeps injection to a single

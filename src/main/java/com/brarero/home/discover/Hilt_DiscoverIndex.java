@@ -19,7 +19,7 @@ import com.brarero.common.compose.ComposeFragment;
 
 import discoverui.DiscoverIndexInjector;
 
-import checks.AppLogger;
+import dagger.hilt.internal.Preconditions;
 
 import contextfix.ContextUtils;
 
@@ -68,7 +68,7 @@ public abstract class Hilt_DiscoverIndex<VM extends ViewModel> extends ComposeFr
         ComponentContextWrapper wrapper = componentManager;
         // Passes on first attach (no wrapper yet) or when re-attached to the same activity.
         boolean check = wrapper == null || FragmentComponentHolder.getActivity(wrapper) == activity;
-        AppLogger.check(check, "onAttach called multiple times with different Context! " +
+        Preconditions.checkState(check, "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained.");
         initComponentManager();
         // Both onAttach overloads can run for one attach; the flag keeps the type checks to a

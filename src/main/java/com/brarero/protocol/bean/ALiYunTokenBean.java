@@ -1,6 +1,6 @@
 package com.brarero.protocol.bean;
 
-import logging.AppLogger;
+import android.util.Log;
 
 public class ALiYunTokenBean {
     private static final String TAG = "ALiYunToken";
@@ -37,9 +37,9 @@ public class ALiYunTokenBean {
                 return false;
             }
 
-            AppLogger.warn(TAG, "token 过期");
+            Log.w(TAG, "token 过期");
         }catch (NumberFormatException e) {
-            AppLogger.error(TAG, "format error", e);
+            Log.e(TAG, "format error", e);
         }
 
         return true;

@@ -4,7 +4,6 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.G_2;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Internal;
@@ -158,7 +157,7 @@ public final class SearchLocalHistoryOuterClass {
                         synchronized (SearchLocalHistory.class) {
                             parser = PARSER;
                             if (parser == null) {
-                                parser = new G_2();
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<SearchLocalHistory>(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
                         }
