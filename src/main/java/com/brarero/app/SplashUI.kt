@@ -30,7 +30,7 @@ class SplashUI : BaseComposeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        if (!AppGlobals.j(this)) {
+        if (!AppGlobals.isLargeScreen(this)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT  // 强制竖屏
         }
         // Once the flag is set, this activity hands off to MainActivity and finishes right away,

@@ -31,7 +31,7 @@ public final class AppGlobals {
     /**
      * Whether the activity runs on a large screen (a tablet), which may rotate freely.
      */
-    public static boolean j(Activity activity) {
+    public static boolean isLargeScreen(Activity activity) {
         int size = activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
@@ -39,7 +39,7 @@ public final class AppGlobals {
     /**
      * Whether the text is English: it has a Latin letter and no Chinese character.
      */
-    public static boolean h(String text) {
+    public static boolean isEnglish(String text) {
         boolean latin = false;
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
@@ -56,7 +56,7 @@ public final class AppGlobals {
     /**
      * The height of the status bar in pixels, 0 when the system does not say.
      */
-    public static int f() {
+    public static int statusBarHeight() {
         int id = application.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id == 0 ? 0 : application.getResources().getDimensionPixelSize(id);
     }

@@ -45,7 +45,7 @@ open class MvvmActivity<VM : ViewModel> : FragmentActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (AppGlobals.j(this)) {
+        if (AppGlobals.isLargeScreen(this)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED  // 允许自由旋转
         }
         // 初始化App的Eventbus

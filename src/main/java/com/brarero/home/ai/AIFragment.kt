@@ -210,7 +210,7 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
                 Text(
                     modifier = Modifier.padding(top = 12.dp).padding(horizontal = 16.dp),
                     text = msg.text,
-                    fontFamily = if (AppGlobals.h(msg.text)) AppTypography.fontFamily else FontFamily.Default,
+                    fontFamily = if (AppGlobals.isEnglish(msg.text)) AppTypography.fontFamily else FontFamily.Default,
                     lineHeight = 20.sp,
                     style = AppTypography.typography.labelSmall
                 )
@@ -222,7 +222,7 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    TextActions(Modifier, msg.text, AppGlobals.h(msg.text))
+                    TextActions(Modifier, msg.text, AppGlobals.isEnglish(msg.text))
 
                     // Example messages have no add icon, so they can never become the pending
                     // message.
@@ -273,7 +273,7 @@ class AIFragment: Hilt_AIFragment<AIVModel>() {
                         Text(
                             modifier = Modifier.padding(start = 16.dp, top = 12.dp, end = 16.dp),
                             text = text,
-                            fontFamily = if (AppGlobals.h(text)) AppTypography.fontFamily else FontFamily.Default,
+                            fontFamily = if (AppGlobals.isEnglish(text)) AppTypography.fontFamily else FontFamily.Default,
                             lineHeight = 20.sp,
                             style = AppTypography.typography.bodyMedium
                         )

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brarero.common.vmodel.WordOrQuestionCollectVModel
 import com.brarero.common.voice.VoiceDelegate
 import com.brarero.common.voice.VoiceRepository
+import com.brarero.home.R
 import dagger.hilt.android.AndroidEntryPoint
 import event.TestWordBackEvent
 import event.TestWordFinishEvent
@@ -55,25 +56,25 @@ class MultiWordTestUI : Hilt_MultiWordTestUI<MultiWordTestVModel>() {
         val root = layoutInflater.inflate(2131492893, null, false)
         // Look up every required child view; the last id tried is reported if one is missing
         var missingId = 2131296528
-        val ivBack = root.findViewById<ImageView>(2131296528)
+        val ivBack = root.findViewById<ImageView>(R.id.iv_back)
         if (ivBack != null) {
             missingId = 2131296554
-            val firstLayout = root.findViewById<LinearLayout>(2131296554)
+            val firstLayout = root.findViewById<LinearLayout>(R.id.ll_setting)
             if (firstLayout != null) {
                 missingId = 2131296555
-                val secondLayout = root.findViewById<LinearLayout>(2131296555)
+                val secondLayout = root.findViewById<LinearLayout>(R.id.ll_top)
                 if (secondLayout != null) {
                     missingId = 2131296680
-                    val progressBar = root.findViewById<ProgressBar>(2131296680)
+                    val progressBar = root.findViewById<ProgressBar>(R.id.progress_bar)
                     if (progressBar != null) {
                         missingId = 2131296718
-                        val firstList = root.findViewById<RecyclerView>(2131296718)
+                        val firstList = root.findViewById<RecyclerView>(R.id.rv_card)
                         if (firstList != null) {
                             missingId = 2131296719
-                            val secondList = root.findViewById<RecyclerView>(2131296719)
+                            val secondList = root.findViewById<RecyclerView>(R.id.rv_card_back)
                             if (secondList != null) {
                                 missingId = 2131296870
-                                val textView = root.findViewById<TextView>(2131296870)
+                                val textView = root.findViewById<TextView>(R.id.tv_setting)
                                 if (textView != null) {
                                     // The inflated root must itself be a ConstraintLayout, or this
                                     // cast throws ClassCastException.
@@ -83,7 +84,7 @@ class MultiWordTestUI : Hilt_MultiWordTestUI<MultiWordTestVModel>() {
                                         firstList, secondList, textView, 3
                                     )
                                     setContentView(layout)
-                                    val rvCard = binding.g as RecyclerView
+                                    val rvCard = binding.rvCard
                                     val cardAdapter = TestCardAdapter(
                                         vModel::onAnswer, rvCard, voiceModel, lifecycleScope
                                     )
@@ -118,15 +119,15 @@ class MultiWordTestUI : Hilt_MultiWordTestUI<MultiWordTestVModel>() {
                                     // lateinit before it is assigned throws
                                     // UninitializedPropertyAccessException.
                                     testMode.loadWords()
-                                    val llTop = binding.e as LinearLayout
+                                    val llTop = binding.llTop
                                     (llTop.layoutParams as ViewGroup.MarginLayoutParams).run {
-                                        topMargin = AppGlobals.f()
+                                        topMargin = AppGlobals.statusBarHeight()
                                         // Assigning layoutParams back is what applies the changed
                                         // margin.
                                         llTop.layoutParams = this
                                     }
-                                    (binding.c_2 as ImageView).setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-                                    (binding.d as LinearLayout).setOnClickListener { }
+                                    binding.ivBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+                                    binding.llSetting.setOnClickListener { }
                                     return
                                 }
                             }

@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider.getApplicationContext
+import com.brarero.home.R
 import com.brarero.home.share.TestSummaryUI
 import com.brarero.testing.Backend
 import http.ApiConfig
@@ -96,10 +97,10 @@ class CardTestFlowTest {
     /** Starts the card test, answers every card (known, unknown, ...) and returns the screen it opened. */
     private fun answerAll(vararg extras: Pair<String, Any>): Intent {
         val activity = Robolectric.buildActivity(MultiWordTestUI::class.java, intent(MultiWordTestUI::class.java, *extras)).setup().get()
-        val rv = activity.findViewById<RecyclerView>(2131296718)
+        val rv = activity.findViewById<RecyclerView>(R.id.rv_card)
         Backend.waitFor("words") { rv.adapter!!.itemCount > 4 }
         val total = rv.adapter!!.itemCount - 4
-        val bar = activity.findViewById<ProgressBar>(2131296680)
+        val bar = activity.findViewById<ProgressBar>(R.id.progress_bar)
         assertEquals(total, bar.max)
         repeat(total) { i ->
             top(rv).run { if (i % 2 == 0) known else unknown }.performClick()
@@ -141,7 +142,7 @@ class CardTestFlowTest {
     fun turningBackToPortraitGivesTheCardItsFullWidthAgain() {
         Backend.login("13900081009")
         val screen = Robolectric.buildActivity(MultiWordTestUI::class.java, intent(MultiWordTestUI::class.java, "bid" to 1, "cids" to "11")).setup()
-        val rv = screen.get().findViewById<RecyclerView>(2131296718)
+        val rv = screen.get().findViewById<RecyclerView>(R.id.rv_card)
         Backend.waitFor("words") { rv.adapter!!.itemCount > 4 }
         fun turn(to: Int) = screen.configurationChange(Configuration(screen.get().resources.configuration).apply { orientation = to })
         turn(Configuration.ORIENTATION_LANDSCAPE)
