@@ -10,7 +10,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /** Host stand-in: Robolectric runner that also loads the app's own classes in kotlin.* (kotlin.jvm.internal.AppGlobals) in the sandbox. */
 public class AppRunner extends RobolectricTestRunner {
-    public AppRunner(Class<?> c) throws InitializationError { super(c); }
+    public AppRunner(Class<?> testClass) throws InitializationError { super(testClass); }
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
@@ -18,10 +18,10 @@ public class AppRunner extends RobolectricTestRunner {
     }
 
     static final class AppConfig extends InstrumentationConfiguration {
-        AppConfig(InstrumentationConfiguration p) {
-            super(f(p, "classNameTranslations"), f(p, "interceptedMethods"), f(p, "instrumentedPackages"), f(p, "instrumentedClasses"),
-                  f(p, "classesToNotAcquire"), f(p, "packagesToNotAcquire"), f(p, "classesToNotInstrument"), f(p, "packagesToNotInstrument"),
-                  f(p, "classesToNotInstrumentRegex"));
+        AppConfig(InstrumentationConfiguration parent) {
+            super(readField(parent, "classNameTranslations"), readField(parent, "interceptedMethods"), readField(parent, "instrumentedPackages"), readField(parent, "instrumentedClasses"),
+                  readField(parent, "classesToNotAcquire"), readField(parent, "packagesToNotAcquire"), readField(parent, "classesToNotInstrument"), readField(parent, "packagesToNotInstrument"),
+                  readField(parent, "classesToNotInstrumentRegex"));
         }
 
         @Override
@@ -30,11 +30,11 @@ public class AppRunner extends RobolectricTestRunner {
         }
 
         @SuppressWarnings("unchecked")
-        static <T> T f(Object o, String name) {
+        static <T> T readField(Object o, String name) {
             try {
-                Field fl = InstrumentationConfiguration.class.getDeclaredField(name);
-                fl.setAccessible(true);
-                return (T) fl.get(o);
+                Field field = InstrumentationConfiguration.class.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(o);
             } catch (ReflectiveOperationException e) { throw new RuntimeException(e); }
         }
     }

@@ -1,5 +1,6 @@
 package calendar
 
+import android.text.format.DateUtils
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -63,7 +64,7 @@ fun DatePickerWrapper(
         clear()
         set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH))
     }.timeInMillis
-    val dayMs = 24L * 60 * 60 * 1000
+    val dayMs = DateUtils.DAY_IN_MILLIS
 
     Column(modifier = Modifier.fillMaxWidth().background(colors.containerColor).padding(horizontal = 8.dp)) {
         title?.invoke()

@@ -11,6 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brarero.protocol.bean.ClockInBean
 import com.brarero.protocol.bean.WordClockBean
+import theme.ColorPalette
 
 /**
  * The check-in result after a lesson: the streak and the total days of [result] (the server's
@@ -28,12 +29,12 @@ fun ClockDialog(showClockDialog: MutableState<Boolean>, result: Any, onDismiss: 
         showClockDialog.value = false
         onDismiss()
     }) {
-        Text(text = "打卡成功", fontSize = 17.sp, fontWeight = FontWeight.W600, color = Color(0xFF1C1F1E))
+        Text(text = "打卡成功", fontSize = 17.sp, fontWeight = FontWeight.W600, color = ColorPalette.textPrimary)
         Text(
             text = "连续打卡${series}天 │ 累计${sum}天",
             modifier = Modifier.padding(top = 12.dp),
             fontSize = 14.sp,
-            color = Color(0xFFFF781D)
+            color = ColorPalette.highlight
         )
     }
 }

@@ -17,6 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brarero.protocol.bean.WordClockBean
+import theme.ColorPalette
 
 /**
  * The check-in card after a test: today's learned words, the streak, the total and this week's
@@ -36,13 +37,13 @@ fun WordClockDialog(showPop: MutableState<Boolean>, wordClock: WordClockBean, on
             modifier = Modifier.padding(top = 8.dp),
             fontSize = 28.sp,
             fontWeight = FontWeight.W600,
-            color = Color(0xFF1C1F1E)
+            color = ColorPalette.textPrimary
         )
         Text(
             text = "连续打卡${wordClock.seriesCount}天 │ 累计${wordClock.sum}天",
             modifier = Modifier.padding(top = 8.dp),
             fontSize = 14.sp,
-            color = Color(0xFFFF781D)
+            color = ColorPalette.highlight
         )
         Row(
             modifier = Modifier
@@ -54,7 +55,7 @@ fun WordClockDialog(showPop: MutableState<Boolean>, wordClock: WordClockBean, on
                 Column(
                     modifier = Modifier
                         .background(
-                            if (day.isToday) Color(0xFF15CC9D) else Color.Transparent,
+                            if (day.isToday) ColorPalette.primary else Color.Transparent,
                             RoundedCornerShape(8.dp)
                         )
                         .padding(horizontal = 4.dp, vertical = 6.dp),

@@ -35,7 +35,7 @@ private fun ExploreDetailsUI.shown(): DiscoverExploreBean.ListBean =
 
 /** 顶栏：返回和条目标题。 */
 @Composable
-fun ExploreTopBarLambda(ui: ExploreDetailsUI) {
+fun ExploreTopBar(ui: ExploreDetailsUI) {
     Row(
         modifier = Modifier.fillMaxWidth().height(44.dp).padding(horizontal = 12.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -59,7 +59,7 @@ fun ExploreTopBarLambda(ui: ExploreDetailsUI) {
 
 /** 底栏：发布时间。 */
 @Composable
-fun ExploreBottomBarLambda(ui: ExploreDetailsUI) {
+fun ExploreBottomBar(ui: ExploreDetailsUI) {
     Text(
         text = ui.shown().createTime ?: "",
         modifier = Modifier.fillMaxWidth().padding(16.dp),
@@ -70,7 +70,7 @@ fun ExploreBottomBarLambda(ui: ExploreDetailsUI) {
 
 /** 内容：封面和正文。 */
 @Composable
-fun ExploreContentLambda(ui: ExploreDetailsUI, padding: PaddingValues) {
+fun ExploreContent(ui: ExploreDetailsUI, padding: PaddingValues) {
     val bean = ui.shown()
     Column(
         modifier = Modifier

@@ -39,7 +39,7 @@ fun SelectContent(ui: HomeBookSelectUI, padding: PaddingValues) {
     val vm = ui.vModel
     Column(modifier = Modifier.fillMaxSize().padding(padding)) {
         TitleBar(ui, "添加词书")
-        val covers = vm.pendingBookState.value
+        val covers = vm.bookCoversState.value
         if (covers.isEmpty()) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Text(

@@ -61,4 +61,4 @@ class PageLoader<T>(
 }
 
 /** The items of a page response for the PageLoader: the data of a success, null for a failure. */
-fun <T : Any> RespWrapper<List<T>>.pageNode(): List<T>? = (this as? RespWrapper.Success)?.data
+fun <T : Any> RespWrapper<List<T>>.pageItems(): List<T>? = (this as? RespWrapper.Success)?.data

@@ -28,7 +28,7 @@ class PermissionRequest(private val activity: Activity) {
     private var onGranted: () -> Unit = {}
 
     fun prepare() {
-        permissions = if (Build.VERSION.SDK_INT >= 33) {
+        permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
         } else {
             arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)

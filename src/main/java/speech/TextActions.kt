@@ -1,6 +1,5 @@
 package speech
 
-import android.graphics.Color as AndroidColor
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -8,11 +7,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import theme.ColorPalette
 
 /**
  * 一段文字的操作：复制到剪贴板；foreign 为 true（需特殊字体的外语文字）时另可朗读。
@@ -25,14 +24,14 @@ fun TextActions(modifier: Modifier, text: String, foreign: Boolean) {
         Text(
             text = "复制",
             modifier = Modifier.clickable { clipboard.setText(AnnotatedString(text)) }.padding(8.dp),
-            color = Color(AndroidColor.parseColor("#15CC9D")),
+            color = ColorPalette.primary,
             fontSize = 12.sp,
         )
         if (foreign) {
             Text(
                 text = "朗读",
                 modifier = Modifier.clickable { tts.speak(text) }.padding(8.dp),
-                color = Color(AndroidColor.parseColor("#15CC9D")),
+                color = ColorPalette.primary,
                 fontSize = 12.sp,
             )
         }

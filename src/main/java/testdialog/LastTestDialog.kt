@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.bumptech.glide.d
+import theme.ColorPalette
 
 /** Offers to go on with the unfinished last test of the courses [content], [number] percent done. */
 @Composable
@@ -39,6 +40,6 @@ private fun TestChoiceDialog(
 ) {
     d.DialogCard(title = title, message = message, messageColor = Color(0xFF5C6361), onDismissRequest = onCancel) {
         d.DialogButton(Modifier.weight(1f), "取消", Color(0xFF5C6361), onCancel, background = Color(0xFFE8EDEC))
-        d.DialogButton(Modifier.weight(1f), confirm, Color.White, onConfirm, background = Color(0xFF15CC9D))
+        d.DialogButton(Modifier.weight(1f), confirm, Color.White, onConfirm, background = ColorPalette.primary)
     }
 }

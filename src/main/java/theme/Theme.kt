@@ -43,21 +43,18 @@ object AppTypography {
     /** Font for texts that need the special (non-Latin) face. */
     val fontFamily: FontFamily = FontFamily.Serif
 
-    private val dark = Color(0xFF1C1F1E)
-    private val grey = Color(0xFF999999)
-
     @JvmField
     val typography = Typography(
-        displayLarge = TextStyle(color = dark, fontSize = 24.sp, fontWeight = FontWeight.W600),
-        displayMedium = TextStyle(color = dark, fontSize = 20.sp, fontWeight = FontWeight.W600),
-        headlineLarge = TextStyle(color = dark, fontSize = 28.sp, fontWeight = FontWeight.W600),
-        headlineSmall = TextStyle(color = dark, fontSize = 16.sp, fontWeight = FontWeight.W500),
-        titleLarge = TextStyle(color = dark, fontSize = 20.sp, fontWeight = FontWeight.W600),
-        titleMedium = TextStyle(color = dark, fontSize = 16.sp, fontWeight = FontWeight.W500),
-        titleSmall = TextStyle(color = dark, fontSize = 14.sp, fontWeight = FontWeight.W500),
-        bodyMedium = TextStyle(color = dark, fontSize = 14.sp),
-        labelMedium = TextStyle(color = grey, fontSize = 14.sp),
-        labelSmall = TextStyle(color = grey, fontSize = 13.sp),
+        displayLarge = TextStyle(color = ColorPalette.textPrimary, fontSize = 24.sp, fontWeight = FontWeight.W600),
+        displayMedium = TextStyle(color = ColorPalette.textPrimary, fontSize = 20.sp, fontWeight = FontWeight.W600),
+        headlineLarge = TextStyle(color = ColorPalette.textPrimary, fontSize = 28.sp, fontWeight = FontWeight.W600),
+        headlineSmall = TextStyle(color = ColorPalette.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.W500),
+        titleLarge = TextStyle(color = ColorPalette.textPrimary, fontSize = 20.sp, fontWeight = FontWeight.W600),
+        titleMedium = TextStyle(color = ColorPalette.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.W500),
+        titleSmall = TextStyle(color = ColorPalette.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.W500),
+        bodyMedium = TextStyle(color = ColorPalette.textPrimary, fontSize = 14.sp),
+        labelMedium = TextStyle(color = ColorPalette.textSecondary, fontSize = 14.sp),
+        labelSmall = TextStyle(color = ColorPalette.textSecondary, fontSize = 13.sp),
     )
 
     val displayLarge get() = typography.displayLarge

@@ -46,9 +46,9 @@ fun ClickableIcon(modifier: Modifier = Modifier, @DrawableRes id: Int, onClick: 
  */
 @Composable
 fun RemoteImage(contentScale: ContentScale = ContentScale.Crop, modifier: Modifier = Modifier, model: Any?) {
-    val b = rememberBitmap(model)
-    if (b != null) {
-        Image(bitmap = b.asImageBitmap(), contentDescription = null, modifier = modifier, contentScale = contentScale)
+    val bitmap = rememberBitmap(model)
+    if (bitmap != null) {
+        Image(bitmap = bitmap.asImageBitmap(), contentDescription = null, modifier = modifier, contentScale = contentScale)
     } else {
         Box(modifier = modifier.background(Color(0xFFF0F0F0)))
     }
@@ -64,9 +64,9 @@ fun Avatar(url: String?, size: Dp) {
             modifier = Modifier.size(size),
             contentScale = ContentScale.Crop
         )
-        val b = if (url.isNullOrEmpty()) null else rememberBitmap(url)
-        if (b != null) {
-            Image(bitmap = b.asImageBitmap(), contentDescription = null, modifier = Modifier.size(size), contentScale = ContentScale.Crop)
+        val bitmap = if (url.isNullOrEmpty()) null else rememberBitmap(url)
+        if (bitmap != null) {
+            Image(bitmap = bitmap.asImageBitmap(), contentDescription = null, modifier = Modifier.size(size), contentScale = ContentScale.Crop)
         }
     }
 }

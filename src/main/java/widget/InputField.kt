@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import theme.ColorPalette
 
 /**
  * Borderless text input showing [hint] while [value] is empty. [onFocus] runs when the field gains
@@ -26,7 +27,7 @@ fun InputField(
     value: String,
     onValueChange: (String) -> Unit,
     hint: String = "",
-    textStyle: TextStyle = TextStyle(color = Color(0xFF1C1F1E), fontSize = 15.sp),
+    textStyle: TextStyle = TextStyle(color = ColorPalette.textPrimary, fontSize = 15.sp),
     hintStyle: TextStyle = TextStyle(color = Color(0xFFCCCCCC), fontSize = 15.sp),
     contentPadding: PaddingValues = PaddingValues(0.dp),
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,

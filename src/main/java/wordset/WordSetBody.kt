@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.sp
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brarero.home.book.WordSetUI
 import com.brarero.protocol.bean.WordBean
+import theme.ColorPalette
 
 /**
  * 课程单词页的内容：逐页加载的单词，各带读音和释义；点播放键朗读，点单词打开详情。
@@ -80,7 +81,7 @@ private fun WordItem(ui: WordSetUI, words: List<WordBean>, index: Int, word: Wor
         Icon(
             imageVector = Icons.Filled.PlayArrow,
             contentDescription = "朗读",
-            tint = Color(AndroidColor.parseColor("#15CC9D")),
+            tint = ColorPalette.primary,
             modifier = Modifier.clickable { ui.voiceModel.play(word.audio ?: "") },
         )
     }
@@ -93,7 +94,7 @@ fun WordLines(word: WordBean, modifier: Modifier = Modifier) {
         Row(verticalAlignment = Alignment.Bottom) {
             Text(text = word.writing ?: "", color = Color.Black, fontSize = 17.sp)
             Spacer(modifier = Modifier.width(8.dp))
-            Text(text = word.pronunciation ?: "", color = Color(AndroidColor.parseColor("#999999")), fontSize = 13.sp)
+            Text(text = word.pronunciation ?: "", color = ColorPalette.textSecondary, fontSize = 13.sp)
         }
         Spacer(modifier = Modifier.height(4.dp))
         Text(text = word.meaning ?: "", color = Color(AndroidColor.parseColor("#666666")), fontSize = 14.sp)

@@ -73,7 +73,6 @@ class HomeBookSelectUI : Hilt_HomeBookSelectUI<HomeBookVModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val vModel = vModel
         // Runs in the view model's scope, so loading is cancelled when the view model is cleared
         // rather than when the activity is recreated.
         vModel.viewModelScope.launch(block = LoadBooksAction(vModel, null))

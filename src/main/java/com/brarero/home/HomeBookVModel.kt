@@ -41,7 +41,7 @@ class HomeBookVModel @Inject constructor(val repository: HomeRepository) : ViewM
     val downtimeState = mutableStateOf(HomeDowntimeBean())
     val currentBookState = mutableStateOf<List<HomeMyBookBean>>(emptyList())
     val messageState = mutableStateOf("")
-    val pendingBookState = mutableStateOf<List<HomeBookCoverBean>>(emptyList())
+    val bookCoversState = mutableStateOf<List<HomeBookCoverBean>>(emptyList())
     val tasksState = mutableStateOf(CoinTaskBean())
     val items = mutableStateListOf<Any>()
 

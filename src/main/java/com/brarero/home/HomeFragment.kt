@@ -136,7 +136,6 @@ class HomeFragment : Hilt_HomeFragment<HomeBookVModel>() {
         viewModel.refreshRecite()
         viewModel.refreshDowntime()
 
-        val viewModel = viewModel
         // loadTasks runs in the view model's scope, so it keeps running after the fragment's view
         // is destroyed and is only cancelled when the view model is cleared.
         viewModel.viewModelScope.launch {

@@ -60,9 +60,9 @@ class ExamTest {
     }
     private inline fun <reified A : Activity> open(phone: String, noinline extras: Intent.() -> Unit = {}): A {
         Backend.login(phone)
-        lateinit var a: A
-        opened += ActivityScenario.launch<A>(Intent(app, A::class.java).apply(extras)).onActivity { a = it }
-        return a
+        lateinit var activity: A
+        opened += ActivityScenario.launch<A>(Intent(app, A::class.java).apply(extras)).onActivity { activity = it }
+        return activity
     }
     private fun examTab(phone: String) = open<MainActivity>(phone).findViewById<View>(R.id.tab_exam).performClick()
     private fun section(pt: String, isf: Boolean = false): Intent.() -> Unit = { putExtra("pid", 301); putExtra("ptId", pt); putExtra("isf", isf) }
@@ -117,10 +117,10 @@ class ExamTest {
 
     /** The handed-in answer shows on the overview, whose accuracy tag opens the review. */
     @Test fun handedInSectionShowsOnTheOverview() {
-        val a = open<PaperDetailsUI>("13906060012", section("3011"))
+        val activity = open<PaperDetailsUI>("13906060012", section("3011"))
         see("She has lived here")
         tap("B. since"); tap("1/1"); tap("交卷")
-        until { a.isFinishing }
+        until { activity.isFinishing }
         open<PaperEntry>("13906060012") { putExtra("pid", 301) }
         see("重新测试")
         // squeezed to zero width on the 320dp test screen: clicked through its action
@@ -130,24 +130,24 @@ class ExamTest {
 
     /** Whole paper: back asks; the first hand-in starts listening, whose countdown hands in at 00:00. */
     @Test fun wholePaperIsHandedInWhenTheCountdownEnds() {
-        val a = open<PaperDetailsUI>("13906060013") { putExtra("pid", 303); putExtra("pm", 62); putExtra("hm", 1) }
+        val activity = open<PaperDetailsUI>("13906060013") { putExtra("pid", 303); putExtra("pm", 62); putExtra("hm", 1) }
         see("This is the most beautiful")
-        a.onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressedDispatcher.onBackPressed()
         see("是否退出？")
         tap("继续考试"); tap("1/1"); tap("交卷")
         see("开始听力")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        until { a.isFinishing }
+        until { activity.isFinishing }
         assertTrue(runBlocking { repo.getPaperResult(303) }.data!!.isExam)
     }
 
     /** Listening: the paper's audio from the stand-in, queued once per question, plays to its end. */
     @Test fun listeningPlaysThePapersAudioToTheEnd() {
-        val a = open<PaperDetailsUI>("13906060018") { putExtra("pid", 303); putExtra("pm", 120); putExtra("hm", 60) }
+        val activity = open<PaperDetailsUI>("13906060018") { putExtra("pid", 303); putExtra("pm", 120); putExtra("hm", 60) }
         see("This is the most beautiful")
         tap("1/1"); tap("交卷"); tap("开始听力")
         val voice = (PaperDetailsUI::class.java.getDeclaredField("voiceController\$delegate").apply { isAccessible = true }
-            .get(a) as Lazy<*>).value as VoiceRepository
+            .get(activity) as Lazy<*>).value as VoiceRepository
         val player = voice.player!!
         assertEquals(2, player.mediaItemCount)
         assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("audio/paper-303.wav"))
@@ -156,7 +156,7 @@ class ExamTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); player.playbackState == Player.STATE_ENDED
         }
         assertEquals(VoiceState.IDLE, voice.state.value)
-        assertFalse(a.isFinishing)
+        assertFalse(activity.isFinishing)
     }
 
     /** Review: answers and analysis; "错题" keeps only the wrong questions. */
@@ -214,21 +214,21 @@ class ExamTest {
 
     /** Empty text refused, photo denial told; text and a picked image are sent. */
     @Test fun errorReportIsSent() {
-        val a = open<ErrorCorrectionUI>("13906060017") { putExtra("pname", "2024年高考英语全国甲卷"); putExtra("qno", 2) }
+        val activity = open<ErrorCorrectionUI>("13906060017") { putExtra("pname", "2024年高考英语全国甲卷"); putExtra("qno", 2) }
         see("问题2")
         tap("提交")
         assertEquals("请输入您遇到的问题", ShadowToast.getTextOfLatestToast())
         tap("添加图片")
-        val req = shadowOf(a).lastRequestedPermission
-        a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, intArrayOf(PERMISSION_DENIED))
+        val req = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, intArrayOf(PERMISSION_DENIED))
         see("需要相册权限才能添加图片")
         shadowOf(app).grantPermissions(*req.requestedPermissions)
         tap("添加图片")
         val image = Uri.fromFile(File.createTempFile("img", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) })
-        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(image))
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(image))
         compose.onNode(hasSetTextAction()).performTextInput("答案应为C")
         tap("提交")
-        until { a.isFinishing }
+        until { activity.isFinishing }
         assertTrue(runBlocking { ApiConfig.service.messages() }.data!!.any { it.content.contains("第2题") })
     }
 }

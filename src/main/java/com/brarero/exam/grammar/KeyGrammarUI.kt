@@ -11,8 +11,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.facade.annotation.Route
-import g1.KeyGrammarList
-import g1.LoadGrammarJob
 import kotlinx.coroutines.launch
 import widget.TitleBar
 
@@ -20,7 +18,6 @@ import widget.TitleBar
 class KeyGrammarUI : Hilt_KeyGrammarUI<KeyGrammarVModel>() {
 
     override fun initData() {
-        val vModel = vModel
         // A missing "grade" extra becomes 0, and that value is passed to LoadGrammarJob unchanged.
         val grade = intent.getIntExtra("grade", 0)
         // Loading runs in the ViewModel's scope, so it outlives configuration changes and stops

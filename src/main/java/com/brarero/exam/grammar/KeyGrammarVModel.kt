@@ -4,8 +4,8 @@ import base.BaseViewModel
 import androidx.compose.runtime.mutableStateOf
 import repo.ExamRepository
 
-class KeyGrammarVModel(env: ExamRepository) : BaseViewModel(env) {
-    internal val examRepository = env
+class KeyGrammarVModel(repository: ExamRepository) : BaseViewModel(repository) {
+    internal val examRepository = repository
 
     val items = mutableStateOf<List<Any>>(emptyList())
 

@@ -49,7 +49,7 @@ class AIVModel @Inject constructor(repository: AIRepository) : BaseViewModel(rep
     init {
         // The examples are loaded once; the selected type's entry is then shown again.
         viewModelScope.launch {
-            (repository as AIRepository).loadTypeDescs()
+            repository.loadTypeDescs()
             selectType(selectedType.value)
         }
     }

@@ -42,7 +42,6 @@ class LearnedWordsActivity : ComposeMVVMActivity<BookReciteVModel>(), ComponentS
         get() = ViewModelFactories.wrapActivity(this, super.defaultViewModelProviderFactory)
 
     override fun initData() {
-        val vModel = vModel
         vModel.bookId = intent.getIntExtra("bi", 0)
         vModel.title = intent.getStringExtra("tle") ?: ""
         vModel.viewModelScope.launch {

@@ -21,6 +21,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.brarero.home.R
 import common.LocalVoiceRepository
 import com.brarero.common.voice.VoiceRepository
 import common.WordDataSource
@@ -54,7 +55,7 @@ class SingleWordUI : BaseComposeActivity()  {
         Box(modifier = Modifier.fillMaxSize().background(Color(AndroidColor.parseColor("#F2F7F6")))) {
             Image(painter = painterResource(2131165374), contentDescription = null, modifier = Modifier.fillMaxWidth(), contentScale = ContentScale.FillWidth)
             Column(modifier = Modifier.statusBarsPadding()) {
-                Image(painter = painterResource(2131165335), contentDescription = null, modifier = Modifier.height(44.dp).padding(start = 16.dp, end = 12.dp).clickWithAlpha(1f) {
+                Image(painter = painterResource(R.drawable.ic_word_back), contentDescription = null, modifier = Modifier.height(44.dp).padding(start = 16.dp, end = 12.dp).clickWithAlpha(1f) {
                     // Goes through the overridden finish() so the custom exit animation applies
                     // here too.
                     this@SingleWordUI.finish()

@@ -7,19 +7,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewModelScope
 import com.brarero.protocol.bean.DiscoverExploreBean
-import discoverui.ExploreBottomBarLambda
-import discoverui.ExploreContentLambda
-import discoverui.ExploreLoadLambda
-import discoverui.ExploreTopBarLambda
+import discoverui.ExploreBottomBar
+import discoverui.ExploreContent
+import discoverui.ExploreTopBar
+import discoverui.LoadExploreTask
 import kotlinx.coroutines.launch
 
 class ExploreDetailsUI : Hilt_ExploreDetailsUI<DiscoverVModel>() {
 
     override fun initData() {
-        val vModel = vModel
         // Runs in the view model scope, so loading is cancelled only when the view model is
         // cleared, not when the activity is recreated.
-        vModel.viewModelScope.launch(block = ExploreLoadLambda(vModel, getBean(this).id, null))
+        vModel.viewModelScope.launch(block = LoadExploreTask(vModel, getBean(this).id, null))
     }
 
     @Composable
@@ -28,13 +27,13 @@ class ExploreDetailsUI : Hilt_ExploreDetailsUI<DiscoverVModel>() {
         // cutouts.
         // Unlike WordSetUI, this scaffold also supplies a top bar and a bottom bar.
         Scaffold(
-            topBar = { ExploreTopBarLambda(this) },
-            bottomBar = { ExploreBottomBarLambda(this) },
+            topBar = { ExploreTopBar(this) },
+            bottomBar = { ExploreBottomBar(this) },
             containerColor = Color.White,
             contentColor = Color.White,
             contentWindowInsets = WindowInsets.safeContent,
         ) { innerPadding ->
-            ExploreContentLambda(this, innerPadding)
+            ExploreContent(this, innerPadding)
         }
     }
 
@@ -44,9 +43,7 @@ class ExploreDetailsUI : Hilt_ExploreDetailsUI<DiscoverVModel>() {
          * other parcelable type fails the cast.
          */
         @JvmStatic
-        fun getBean(exploreDetailsUI: ExploreDetailsUI): DiscoverExploreBean.ListBean {
-            val parcelableExtra = exploreDetailsUI.intent.getParcelableExtra<DiscoverExploreBean.ListBean>("bean")
-            return requireNotNull(parcelableExtra)
-        }
+        fun getBean(ui: ExploreDetailsUI): DiscoverExploreBean.ListBean =
+            requireNotNull(ui.intent.getParcelableExtra<DiscoverExploreBean.ListBean>("bean"))
     }
 }

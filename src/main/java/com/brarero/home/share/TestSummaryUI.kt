@@ -34,6 +34,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
+import com.brarero.home.R
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import dialog.ClockDialog
@@ -57,7 +58,7 @@ class TestSummaryUI : Hilt_TestSummaryUI<TestSummaryVModel>() {
             val course = vModel.currentCourse()
             // This image is drawn first inside the Box, so the Column is laid out on top of it.
             Image(
-                painter = painterResource(id = com.brarero.home.R.drawable.bg), contentDescription = null,
+                painter = painterResource(id = R.drawable.bg), contentDescription = null,
                 Modifier.fillMaxWidth(), contentScale = ContentScale.FillWidth
             )
             Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
@@ -156,7 +157,7 @@ class TestSummaryUI : Hilt_TestSummaryUI<TestSummaryVModel>() {
                             .align(Alignment.TopEnd),
                         verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start
                     ) {
-                        Image(painter = painterResource(com.brarero.home.R.drawable.icon_present), contentDescription = null)
+                        Image(painter = painterResource(R.drawable.icon_present), contentDescription = null)
                         Text(text = "+" + course.score,
                             color = Color.White, fontSize = 14.sp)
                     }

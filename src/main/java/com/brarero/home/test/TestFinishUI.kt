@@ -213,7 +213,7 @@ class TestFinishUI : Hilt_TestFinishUI<TestFinishVModel>() {
             WordClockDialog(
                 showPop = showCheckInCard,
                 wordClock = it,
-                onPopDismiss = vModel::createCalender
+                onPopDismiss = vModel::clockInToday
             )
         }
     }

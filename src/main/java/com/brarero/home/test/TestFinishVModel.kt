@@ -67,7 +67,7 @@ class TestFinishVModel @Inject constructor(private val appRepository: AppReposit
     }
 
     /** Closing the check-in card checks the user in for today's test and refreshes the card. */
-    fun createCalender() {
+    fun clockInToday() {
         viewModelScope.launch {
             if (appRepository.clockIn("test", 0).isValid()) {
                 appRepository.wordClock().data?.let { wordClock.value = it }

@@ -26,6 +26,7 @@ import base.BaseComposeActivity
 import capture.CaptureHandle
 import capture.capturable
 import capture.rememberCaptureHandle
+import com.brarero.user.R
 import java.io.File
 import java.io.FileOutputStream
 import theme.AppShapes
@@ -49,7 +50,7 @@ class WXQRCodeUI : BaseComposeActivity() {
             // The image is clipped to rounded corners, given a width of 260dp and wrapped with the
             // capture handle.
             Image(
-                painter = painterResource(2131165465),
+                painter = painterResource(R.drawable.wx_qrcode),
                 contentDescription = null,
                 modifier = Modifier
                     .clip(AppShapes.roundedCorner)

@@ -23,7 +23,7 @@ import com.brarero.user.api.IUserService
 import kotlinx.coroutines.launch
 import locator.ServiceLocator
 import com.brarero.user.personal.PersonalInfoVModel
-import components.Divider
+import components.NextArrow
 import widget.TitleBar
 import widget.CommonButton
 import theme.AppTypography
@@ -81,7 +81,7 @@ class AccountSettingUI : Hilt_AccountSettingUI<PersonalInfoVModel>() {
                         style = AppTypography.typography.labelSmall
                     )
                     Spacer(Modifier.width(4.dp))
-                    Divider()
+                    NextArrow()
                 }
 
 
@@ -100,7 +100,7 @@ class AccountSettingUI : Hilt_AccountSettingUI<PersonalInfoVModel>() {
                         modifier = Modifier.weight(1f),
                         style = AppTypography.typography.headlineSmall
                     )
-                    Divider()
+                    NextArrow()
                 }
             }
             Spacer(Modifier.height(20.dp))

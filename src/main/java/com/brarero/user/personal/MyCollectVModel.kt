@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import paging.PageLoader
-import paging.pageNode
+import paging.pageItems
 import repository.UserRepository
 
 class MyCollectVModel(private val repository: UserRepository): ViewModel() {
@@ -15,7 +15,7 @@ class MyCollectVModel(private val repository: UserRepository): ViewModel() {
 
     val pager= PageLoader(viewModelScope){
         // it is the page PageLoader asks for: "1" on every refresh, then "2", and so on.
-        repository.getMyCollect("$it")        .pageNode()
+        repository.getMyCollect("$it")        .pageItems()
     }
 
 }

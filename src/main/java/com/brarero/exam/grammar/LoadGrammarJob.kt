@@ -1,6 +1,5 @@
-package g1
+package com.brarero.exam.grammar
 
-import com.brarero.exam.grammar.KeyGrammarVModel
 import kotlinx.coroutines.CoroutineScope
 
 /**

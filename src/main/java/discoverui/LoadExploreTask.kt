@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 从服务器加载探索条目 id 的详情，写入 vm.detail；失败时保留列表页带来的内容。
  */
-class ExploreLoadLambda(
+class LoadExploreTask(
     private val vm: DiscoverVModel,
     private val id: Int,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,

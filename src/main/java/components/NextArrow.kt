@@ -7,6 +7,6 @@ import com.brarero.R
 
 /** The "›" arrow that ends a settings row. */
 @Composable
-fun Divider() {
+fun NextArrow() {
     Image(painter = painterResource(R.drawable.icon_next), contentDescription = null)
 }

@@ -1,4 +1,4 @@
-package g1
+package com.brarero.exam.grammar
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -16,7 +16,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.alibaba.android.arouter.launcher.ARouter
-import com.brarero.exam.grammar.KeyGrammarVModel
 import com.brarero.protocol.bean.CourseBean
 import theme.AppShapes
 import theme.AppTypography
